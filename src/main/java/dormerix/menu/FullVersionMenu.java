@@ -1,0 +1,94 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.graphics.Bitmap;
+import dormerix.system.Language;
+import dormerix.system.SoftKeys;
+import dormerix.ui.Button;
+import dormerix.ui.ScreenManager;
+import dormerix.ui.TextBox;
+
+public final class FullVersionMenu extends BaseScreen {
+
+	private int selected = 0;
+
+	public FullVersionMenu() {
+		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
+		Game.texts.getText(Language.current, "ID_GET_FULL_VERSION_HEADER");
+
+		int bX = Game.screenWidth / 2 - SoftKeys.buttonBg.getWidth() / 2;
+		int bY = Game.screenHeight / 2 + SoftKeys.buttonBg.getHeight();
+		Button bNo = new Button(bX, bY, SoftKeys.buttonBg, SoftKeys.buttonFocusBg, SoftKeys.buttonBg, 200);
+		bNo.setLabel(Game.texts.getText(Language.current, "ID_NO"));
+		addButton(bNo);
+
+		bX = Game.screenWidth / 2 - ((Bitmap) null).getWidth() / 2;
+		bY = Game.screenHeight / 2 + 4*((Bitmap) null).getHeight() / 2;
+		Button bYes = new Button(bX, bY, SoftKeys.buttonBg, SoftKeys.buttonFocusBg, SoftKeys.buttonBg, 201);
+		bYes.setLabel(Game.texts.getText(Language.current, "ID_YES"));
+		addButton(bYes);
+
+		selected = 0;
+		getButton(200).setFocused(true);
+	}
+
+	public final void resetScroll() {
+		scrollY = 0;
+		scrollTarget = panelHeight;
+	}
+
+	public final void draw() {
+		((TextBox) null).update();
+	}
+
+	public final boolean back() {
+		ScreenManager.replace(new MainMenu());
+		return true;
+	}
+
+	public final boolean confirm() {
+		if(selected == 0) {
+			back();
+		}
+		return true;
+	}
+
+	public final boolean selectPrevious() {
+		selected = 1 - selected;
+		refreshSelection();
+		getButton(200 + selected).setFocused(true);
+		return true;
+	}
+
+	public final boolean selectNext() {
+		selected = 1 - selected;
+		refreshSelection();
+		getButton(200 + selected).setFocused(true);
+		return true;
+	}
+
+	public final boolean onFire() {
+		return confirm();
+	}
+
+	public final boolean handleInput(int keyCode, boolean isRelease) {
+		if(isRelease) {
+			refreshSelection();
+		}
+		if(super.handleInput(keyCode, isRelease)) {
+			if(getButton(200).isFocused()) {
+				selected = 0;
+			} else if(getButton(201).isFocused()) {
+				selected = 1;
+			}
+			return true;
+		}
+		if(!isRelease) {
+			resetKeys();
+			if(keyCode >= 200 && keyCode <= 201) {
+				return confirm();
+			}
+		}
+		return false;
+	}
+}

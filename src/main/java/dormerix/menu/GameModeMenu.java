@@ -1,0 +1,79 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.gameplay.CareerProgress;
+import dormerix.system.Language;
+import dormerix.system.SoftKeys;
+import dormerix.ui.ScreenManager;
+
+public final class GameModeMenu extends MenuScreen {
+
+	private int storyOption = 0;
+	private int survivalOption = 1;
+
+	public GameModeMenu() {
+		showTitle = true;
+		addItem(Game.texts.getText(Language.current, "TID_STORY"));
+		addItem(Game.texts.getText(Language.current, "TID_SURVIVAL"));
+		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
+	}
+
+	public final void reset() {
+		super.reset();
+		selectedIndex = 0;
+	}
+
+	public final void onSelect(int index) {
+		if(index == 0) {
+			if(CareerProgress.pauseOnFocusLoss) {
+				ScreenManager.push(new GameModeScreen(1));
+				ScreenManager.top().remove(this);
+				CareerProgress.pauseOnFocusLoss = false;
+			} else {
+				ScreenManager.push(new WorldSelectMenu());
+				ScreenManager.top().remove(this);
+			}
+			finished = true;
+			return;
+		} else if(index == survivalOption) {
+			if(CareerProgress.showHints) {
+				ScreenManager.push(new GameModeScreen(2));
+				ScreenManager.top().remove(this);
+				CareerProgress.showHints = false;
+			} else {
+				ScreenManager.push(new SurvivalWorldMenu());
+				ScreenManager.top().remove(this);
+			}
+			finished = true;
+			return;
+		}
+	}
+
+	public final boolean handleInput(int keyCode, boolean isRelease) {
+		int selection;
+		if(isRelease) {
+			return super.handleInput(keyCode, isRelease);
+		}
+		selection = keyCode;
+		if(selection >= 1000) {
+			onSelect(selection - 1000);
+			return true;
+		}
+		return super.handleInput(keyCode, isRelease);
+	}
+
+	public final boolean confirm() {
+		onSelect(selectedIndex);
+		return true;
+	}
+
+	public final boolean back() {
+		if (parent != null) {
+			finished = true;
+			return true;
+		}
+		ScreenManager.push(new MainMenu());
+		finished = true;
+		return true;
+	}
+}

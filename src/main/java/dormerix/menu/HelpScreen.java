@@ -1,0 +1,81 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.ui.ScreenManager;
+import dormerix.system.Language;
+import dormerix.system.SoftKeys;
+
+public final class HelpScreen extends MenuScreen {
+
+	private int generalTab = 0;
+	private int modesTab = 1;
+	private int specialTab = 2;
+
+	public HelpScreen() {
+		super();
+
+		this.showTitle = true;
+
+		this.addItem(Game.texts.getText(Language.current, "TID_HELP_GENERAL"));
+		this.addItem(Game.texts.getText(Language.current, "TID_HELP_MODES"));
+		this.addItem(Game.texts.getText(Language.current, "TID_HELP_SPECIAL"));
+
+		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.softKeyLeft, SoftKeys.softKeyRight);
+	}
+
+	public final void loadImages() {
+		super.loadImages();
+
+		selectedIndex = 0;
+	}
+
+	public final void onSelect(int i) {
+
+		if (i == 0) {
+			ScreenManager.push(new HelpGeneralPopup());
+			ScreenManager.top().setParent(this);
+			this.done = true;
+		}
+
+		if (i == modesTab) {
+			ScreenManager.push(new AchievementsScreen());
+			ScreenManager.top().setParent(this);
+			this.done = true;
+		}
+
+		if (i == specialTab) {
+			ScreenManager.push(new SpecialsScreen());
+			ScreenManager.top().setParent(this);
+			this.done = true;
+		}
+
+	}
+
+	public final boolean handleKey(int keyCode, boolean longPress) {
+		if (longPress) {
+			return super.handleKey(keyCode, longPress);
+		}
+
+		// Menu item keys arrive offset by 1000
+		if (keyCode >= 1000) {
+			onSelect(keyCode - 1000);
+			return true;
+		}
+		return super.handleKey(keyCode, longPress);
+	}
+
+	public final boolean confirm() {
+		onSelect(this.selectedIndex);
+
+		return true;
+	}
+
+	public final boolean cancel() {
+		if (backButton != null) {
+			done = true;
+			return true;
+		}
+		return false;
+	}
+
+}

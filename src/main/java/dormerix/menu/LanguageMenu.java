@@ -1,0 +1,62 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.core.TextLoader;
+import dormerix.graphics.Renderer;
+import dormerix.system.Language;
+import dormerix.system.SoftKeys;
+
+public final class LanguageMenu extends MenuScreen {
+
+	public final void layout() {
+		rowHeight = 170;
+		int y = Game.screenHeight - 22 - rowHeight;
+		panelX = 0;
+		panelY = y;
+		panelWidth = Game.screenWidth;
+		panelHeight = rowHeight;
+	}
+
+	public LanguageMenu() {
+		showTitle = false;
+		addItem(Game.texts.getText(Language.current, "TID_ENG"));
+		addItem(Game.texts.getText(Language.current, "TID_GER"));
+		addItem(Game.texts.getText(Language.current, "TID_SPA"));
+		addItem(Game.texts.getText(Language.current, "TID_ITA"));
+		addItem(Game.texts.getText(Language.current, "TID_FRA"));
+		addItem(Game.texts.getText(Language.current, "TID_POR"));
+		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, null, null);
+		Game.texts.getText(Language.current, "ID_SELECT_LANGUAGE");
+		onSelect(0);
+	}
+
+	public final void drawBackground() {
+		Renderer.setColor(0);
+		Renderer.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+	}
+
+	public final void onSelect(int selection) {
+		if(selection != 0) {
+			Game.texts = TextLoader.load("/gameTexts.EEE", selection);
+		}
+		Language.current = selection;
+		Game.reloadTexts();
+	}
+
+	public final boolean handleInput(int key, boolean isRelease) {
+		if(key >= 1000) {
+			onSelect(key - 1000);
+			return true;
+		}
+		return super.handleInput(key, isRelease);
+	}
+
+	public final boolean back() {
+		return false;
+	}
+
+	public final boolean confirm() {
+		onSelect(selectedIndex);
+		return true;
+	}
+}

@@ -1,0 +1,77 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.graphics.Bitmap;
+import dormerix.graphics.Renderer;
+import dormerix.graphics.SpriteCache;
+import dormerix.system.Language;
+import dormerix.system.SoundSettings;
+import dormerix.ui.ScreenManager;
+
+public final class SoundToggleScreen extends AnimatedTextPanel 
+{
+    private Bitmap soundIcon = null;
+
+    public SoundToggleScreen(String textHeader, String text, int leftCommand, String rightCommand, int numTicks, long delay) 
+    {
+        super(textHeader, text, leftCommand, rightCommand, 1);
+
+        Language.soundOn = false;
+
+        soundIcon = SpriteCache.getSprite("/menu/sound_ico_1.png");
+    }
+
+    // enables sound and moves on
+    public final boolean onConfirm()
+    {
+        Game.music.enableSound();
+
+        if (SoundSettings.volume == 0)
+            SoundSettings.volume = SoundSettings.savedVolume;
+
+        Language.soundOn = true;
+
+        openOptions();
+
+        return true;
+    }
+
+    // disables sound and moves on
+    public final boolean onBackPressed()
+    {
+        Game.music.disableSound();
+
+        if (SoundSettings.volume != 0)
+            SoundSettings.volume = 0;
+
+        Language.soundOn = false;
+
+        openOptions();
+
+        return true;
+    }
+
+	public final boolean onBack() 
+	{
+		return onBackReleased();
+	}
+	
+	public final boolean onSecondary()
+	{
+		return onBackPressed();
+	}
+
+    private static void openOptions()
+    {
+        ScreenManager.showOverlay(new LogoSplash());
+    }
+	
+    public final void drawContent() 
+    {
+        Renderer.setColor(0);
+        Renderer.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+		
+		if (soundIcon != null)
+			Renderer.drawSprite(soundIcon, Game.screenWidth/2, Game.screenHeight/2, 3);
+    }
+}
