@@ -26,7 +26,7 @@ public final class Achievements
     {
         if (startTime > 0)
         {
-            long time = dormerix.engine.Game.getTime() - startTime;
+            long time = dormerix.core.Game.getTime() - startTime;
             float scale = 0.0f;
 
             if (time > 2000)
@@ -66,12 +66,12 @@ public final class Achievements
             if (scale == 1.0f)
             {
                 //Draw achievements bg
-                int centralY = dormerix.engine.Game.screenHeight - background.getHeight() / 3;
-                dormerix.graphics.Renderer.drawSprite(background, dormerix.engine.Game.screenWidth / 2, centralY, Graphics.BOTTOM | Graphics.HCENTER);
+                int centralY = dormerix.core.Game.screenHeight - background.getHeight() / 3;
+                dormerix.graphics.Renderer.drawSprite(background, dormerix.core.Game.screenWidth / 2, centralY, Graphics.BOTTOM | Graphics.HCENTER);
 
                 //Draw header
                 centralY -= background.getHeight() / 2;
-                dormerix.engine.TextRenderer.drawString(headerText, dormerix.engine.Game.screenWidth / 2, centralY, Graphics.HCENTER | Graphics.VCENTER, 0);
+                dormerix.core.TextRenderer.drawText(headerText, dormerix.core.Game.screenWidth / 2, centralY, Graphics.HCENTER | Graphics.VCENTER, 0);
             }
         }
     }
@@ -93,7 +93,7 @@ public final class Achievements
 
     private static void showNow(int id)
     {
-        startTime = dormerix.engine.Game.getTime();
+        startTime = dormerix.core.Game.getTime();
 
         String headerKey;
         if (id < 100)
@@ -105,6 +105,6 @@ public final class Achievements
             return;
         }
 
-        headerText = dormerix.engine.Game.texts.getText(dormerix.system.Language.current, headerKey);
+        headerText = dormerix.core.Game.texts.getText(dormerix.system.Language.current, headerKey);
     }
 }

@@ -13,7 +13,7 @@ public final class Bomb
     private dormerix.graphics.Bitmap indicatorSprite;
     private dormerix.graphics.Bitmap bombSprite;
     private float gravity;    
-    private dormerix.engine.Effect effect = null;
+    private ExplodeEffects effect = null;
     
     public final void init()
     {
@@ -50,7 +50,7 @@ public final class Bomb
             //prev y + h < bus platform level <= current y + h
             if ((prevY + 36) < 630 && (y + 36) >= 630)
             {
-                if (GameProgress.getInstance().isOnPlatform(x))
+                if (GameProgress.getInstance().isInOuterRange(x))
                 {
                     y = 630 - 36.f;
                     vy = Math.abs(vy);
@@ -58,13 +58,13 @@ public final class Bomb
                     //bounce off
                     vy = -(350 + (dormerix.engine.Random2.nextInt() % 350));
                     vx = -50.f + (dormerix.engine.Random2.nextInt() % 100);
-                    GameProgress.getInstance().addShake(12.f);
+                    GameProgress.getInstance().ensureMinFallSpeed(12.f);
                     HitEffect.spawn(x,y, 1);                    
                 }
             } // prev y + h < bus rover top side <= current y + h
             else if ((prevY + 36) < (630 + 40) && (y + 36) >= (630 + 40))
             {
-                if (GameProgress.getInstance().isOnBus(x))
+                if (GameProgress.getInstance().isInInnerRange(x))
                 {
                     y = (630 + 40);
 
@@ -111,7 +111,7 @@ public final class Bomb
                             GameProgress.endCareer(true);
                         }
 
-                        GameProgress.getInstance().crashed = true;
+                        GameProgress.getInstance().dead = true;
                         GameProgress.getInstance().speed = 0;
                         GameProgress.getInstance().acceleration = 0;
                     }
@@ -157,14 +157,14 @@ public final class Bomb
             int timeLeft = delay - elapsed;
             if (timeLeft <= 1200 && (timeLeft % 300) < 150)
             {
-                dormerix.gameplay.SceneRenderer.drawSmallIcon(indicatorSprite, x, 36.f);
+                dormerix.gameplay.Renderer.drawSmallIcon(indicatorSprite, x, 36.f);
             }
         }
         else
         {
             if (effect == null)
             {
-                dormerix.gameplay.SceneRenderer.drawSmallIcon(bombSprite, x, y);
+                dormerix.gameplay.Renderer.drawSmallIcon(bombSprite, x, y);
             }
         }
     }

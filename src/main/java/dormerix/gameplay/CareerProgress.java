@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.system.RecordStore;
+import dormerix.system.Storage;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -197,11 +197,11 @@ public final class CareerProgress {
         resetProgress();
         loaded = true;
 
-        RecordStore store = RecordStore.openRead("UserCareer");
+        Storage store = Storage.openForRead("UserCareer");
         if (store == null) return;
 
         try {
-            DataInputStream dis = store.input();
+            DataInputStream dis = store.getInputStream();
             if (dis == null || dis.available() <= 0) {
                 store.close();
                 return;
@@ -257,11 +257,11 @@ public final class CareerProgress {
     public static void save() {
         if (!loaded) return;
 
-        RecordStore store = RecordStore.openWrite("UserCareer");
+        Storage store = Storage.openForWrite("UserCareer");
         if (store == null) return;
 
         try {
-            DataOutputStream dos = store.output();
+            DataOutputStream dos = store.getOutputStream();
 
             // stage data
             for (int i = 0; i < 45; i++) {

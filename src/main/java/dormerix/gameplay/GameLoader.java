@@ -2,12 +2,12 @@ package dormerix.gameplay;
 
 import dormerix.core.Game;
 import dormerix.core.Logger;
-import dormerix.core.Random2;
-import dormerix.core.TouchEvent;
+import dormerix.engine.Random2;
+import dormerix.core.Effect;
 import dormerix.engine.Engine;
 import dormerix.graphics.SpriteCache;
 import dormerix.menu.GoalScreen;
-import dormerix.screens.ScreenManager;
+import dormerix.ui.ScreenManager;
 import dormerix.system.ResourceLoader;
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public final class GameLoader extends Engine
         
         BombSpawner.reset();
         PowerUpSpawner.reset();
-        TrailEffect.initialize();
+        TrailEffect.init();
         HitEffect.init();
         CrashEffects.loadFrames();
         PowerUpEffects.loadFrames();
@@ -94,7 +94,7 @@ public final class GameLoader extends Engine
 
     public final int startGame()
     {
-        ScreenManager.setScreen(new GoalScreen());
+        ScreenManager.push(new GoalScreen());
         Game.clearKeys();
         Game.resetTime();
         
@@ -122,7 +122,7 @@ public final class GameLoader extends Engine
         GameProgress.renderOverlay();
     }
 
-    public final void handleTouch(TouchEvent touch)
+    public final void handleTouch(Effect touch)
     {
         if (GameProgress.inputEnabled == false)
             return;
@@ -158,7 +158,7 @@ public final class GameLoader extends Engine
             float dx = (pinX - oldPinX);
             if (!GameProgress.getPlayer().dead)
                 if (!GameProgress.movementLocked)
-                    GameProgress.getPlayer().moveTo(GameProgress.getPlayer().posX+dx);
+                    GameProgress.getPlayer().setPosition(GameProgress.getPlayer().posX+dx);
             GameProgress.touchX = pinX;
             GameProgress.touchY = pinY;
         }

@@ -35,6 +35,9 @@ public final class GameStats {
     /** Ammo counter. */
     public static int ammo;
 
+    /** Elapsed session time in ms. */
+    public static int elapsed;
+
     /**
      * Resets all session statistics to their initial values.
      * Called at the start of each new game.
@@ -49,6 +52,7 @@ public final class GameStats {
         lives      = 0;
         shield     = 0;
         ammo       = 0;
+        elapsed    = 0;
     }
 
     /**

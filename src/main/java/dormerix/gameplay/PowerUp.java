@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.core.Random2;
+import dormerix.engine.Random2;
 import dormerix.graphics.Bitmap;
 import dormerix.graphics.SpriteCache;
 
@@ -63,7 +63,7 @@ public final class PowerUp
             
             if ((this._previousY < 670f) && (this._posY > 670f))
             {
-                if (GameProgress.getPlayer().isInReach(this._posX))
+                if (GameProgress.getPlayer().isInInnerRange(this._posX))
                 {
                     this._posY = 670f;
                     this.state = 2;

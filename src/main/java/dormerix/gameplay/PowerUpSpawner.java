@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.core.Random2;
+import dormerix.engine.Random2;
 import java.util.Vector;
 
 public final class PowerUpSpawner

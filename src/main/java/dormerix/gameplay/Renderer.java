@@ -21,7 +21,7 @@ public final class Renderer {
     /** Fills the entire screen with {@link #clearColor}. */
     public static void clearScreen() {
         dormerix.graphics.Renderer.setColor(clearColor);
-        dormerix.graphics.Renderer.fillRect(0, 0, Game.width, Game.height);
+        dormerix.graphics.Renderer.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
     }
 
     // -----------------------------------------------------------------------
@@ -247,13 +247,13 @@ public final class Renderer {
 
         // Compute screen extents and cull if fully off-screen.
         float screenLeft    = originX + ox * scale;
-        if (screenLeft > (float) Game.width) return;
+        if (screenLeft > (float) Game.screenWidth) return;
 
         float screenRight   = originX + (ox + (float) obj.width) * scale;
         if (screenRight < 0.0f) return;
 
         float screenTop     = originY + oy * scale;
-        if (screenTop > (float) Game.height) return;
+        if (screenTop > (float) Game.screenHeight) return;
 
         float screenBottom  = originY + (oy + (float) obj.type) * scale;
         if (screenBottom < 0.0f) return;

@@ -32,7 +32,7 @@ public final class SceneObject
     public final int load(DataInputStream s, int ei) throws IOException
     {
         // id
-        TmpGameObject tmpGameObject = TmpObjectRegistry.getTmpObject(ei);
+        GameSettings tmpGameObject = TmpObjectRegistry.getTmpObject(ei);
         if (tmpGameObject == null)
         {
             System.out.println("ERROR: Bad object ID (" + ei + ")");
@@ -45,39 +45,39 @@ public final class SceneObject
         imageNames = new String[2];
 
         // sprite names
-        imageNames[0] = tmpGameObject.imageName1;
-        imageNames[1] = tmpGameObject.imageName2;
+        imageNames[0] = tmpGameObject.name;
+        imageNames[1] = tmpGameObject.iconPath;
 
         //  width
-        width = tmpGameObject.width;
+        width = tmpGameObject.timeLimit;
 
-        type = tmpGameObject.type;
+        type = tmpGameObject.scoreValue;
 
-        direction = tmpGameObject.direction;
+        direction = tmpGameObject.maxCount;
 
-        frameCount = tmpGameObject.frameCount;
+        frameCount = tmpGameObject.startLevel;
 
-        columns = tmpGameObject.columns;
+        columns = tmpGameObject.speed;
 
-        rows = tmpGameObject.rows;
+        rows = tmpGameObject.lives;
 
-        frameTime = tmpGameObject.frameTime;
+        frameTime = tmpGameObject.spawnRate;
 
-        frameOffset = tmpGameObject.frameOffset;
+        frameOffset = tmpGameObject.bonusCount;
 
         startFrame = 0;
 
         //start the animation at a random frame
-        if (tmpGameObject.randomStart > 0)
+        if (tmpGameObject.penalty > 0)
         {
             startFrame = dormerix.engine.Random2.nextInt(frameCount);
         }
 
-        speed = tmpGameObject.speed;
+        speed = tmpGameObject.scale;
 
-        triggerIndex = tmpGameObject.triggerIndex;
+        triggerIndex = tmpGameObject.startIndex;
 
-        loopMode = tmpGameObject.loopMode;
+        loopMode = tmpGameObject.flag;
         sprites = new dormerix.graphics.Bitmap[2];
 
         String imageFileName = "/gameplay/" + imageNames[0];
@@ -203,7 +203,7 @@ public final class SceneObject
             }
 
         }
-        dormerix.gameplay.SceneRenderer.drawAnimatedSprite(this);
+        dormerix.gameplay.Renderer.drawAnimatedSprite(this);
 
     }
 }

@@ -1,7 +1,7 @@
 package dormerix.gameplay;
 
 import dormerix.core.Game;
-import dormerix.core.Random2;
+import dormerix.engine.Random2;
 import dormerix.graphics.Bitmap;
 import dormerix.graphics.SpriteCache;
 
@@ -177,20 +177,20 @@ public final class Thief
             // test for collision with the upper hit zone
             if ((this._previousY+this._inhellHalfSize < 630f) && (this._posY+this._inhellHalfSize >= 630f))
             {
-                if (GameProgress.getPlayer().isInRange(this._posX))
+                if (GameProgress.getPlayer().isInOuterRange(this._posX))
                 {
                     this._posY     = 630f-this._inhellHalfSize;
                     this._velocityY = Math.abs(this._velocityY);
                     this._velocityY = -(650f + (Random2.nextInt()%350));
                     this._velocityX = -10f + (Random2.nextInt()%20);
-                    GameProgress.getPlayer().clampFallSpeed(12f);
+                    GameProgress.getPlayer().ensureMinFallSpeed(12f);
                     HitEffect.spawn(this._posX, this._posY, 1);
                 }
             }
             else
             if ((this._previousY+this._inhellHalfSize < 670f) && (this._posY+this._inhellHalfSize >= 670f))
             {
-                if (GameProgress.getPlayer().isInReach(this._posX))
+                if (GameProgress.getPlayer().isInInnerRange(this._posX))
                 {
                     this._posY     = 670f-this._inhellHalfSize;
                     this._bounceCount++;
@@ -219,8 +219,8 @@ public final class Thief
                         this._velocityY = -(650f + (Random2.nextInt()%350));
                         this._velocityX = -25f + (Random2.nextInt()%50);
                     }
-                    GameProgress.getPlayer().clampFallSpeed(12f);
-                    if (GameProgress.getPlayer().isInReach(this._posX))
+                    GameProgress.getPlayer().ensureMinFallSpeed(12f);
+                    if (GameProgress.getPlayer().isInInnerRange(this._posX))
                     {
                         if ((GameProgress.gameMode == 2) && (GameProgress.gameOver == false))
                             GameStats.combo++;

@@ -32,6 +32,9 @@ public final class Thief2 {
     public int moveTimer;
     // Death state
     public boolean dead;
+    // Movement while LEFT/RIGHT or a screen half is held (px/s, px/s^2)
+    public float speed;
+    public float acceleration;
     
     public Thief2() {
     	bagImages = null;

@@ -4,20 +4,20 @@ import dormerix.core.Game;
 import dormerix.ui.ScreenManager;
 import dormerix.gameplay.GameProgress;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
-public final class AbortGameScreen extends PopupScreen {
+public final class AbortGameScreen extends TiledBackground {
 	public AbortGameScreen() {
-		super(Layout.margin, Layout.top, Game.screenWidth - 2 * Layout.margin, Layout.panelHeight, false);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, false);
 		reset();
-		setBody(Game.texts.getText(Language.current, "ABORT_GAME_TEXT"));
+		setText(Game.texts.getText(Language.current, "ABORT_GAME_TEXT"));
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.cancelIcon, SoftKeys.cancelIconSel);
 	}
 
 	public final boolean cancel() {
-		if (backButton != null) {
-			done = true;
+		if (parent != null) {
+			finished = true;
 			return true;
 		}
 		return false;
@@ -29,7 +29,7 @@ public final class AbortGameScreen extends PopupScreen {
 		ScreenManager.replace(new GoalScreen());
 		Game.state = 4;
 		GameProgress.paused = true;
-		done = true;
+		finished = true;
 		return true;
 	}
 }

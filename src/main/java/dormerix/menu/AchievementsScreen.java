@@ -27,8 +27,8 @@ public final class AchievementsScreen extends TiledBackground {
     private Bitmap[] icons = null;
 
     // Reload the mode icons if they are missing
-    public final void loadResources() {
-        super.loadResources();
+    public final void loadImages() {
+        super.loadImages();
         if (icons == null) {
             icons = new Bitmap[2];
             icons[0] = SpriteCache.getSprite("/menu/ico_arcade.png");
@@ -47,7 +47,7 @@ public final class AchievementsScreen extends TiledBackground {
         // At 0 mode
         this.mode = 0;
         showHeader = false;
-        Game.textTable.getText(Language.current, "TID_ACHIEVEMENTS");
+        Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
         // Set the soft key icons for navigation
         setSoftKeys(null,
                 null,
@@ -78,7 +78,7 @@ public final class AchievementsScreen extends TiledBackground {
         int textBoxY = Game.screenHeight / 2 - SoftKeys.arrowLeft.getHeight() + SoftKeys.arrowLeft.getHeight();
         int textBoxEY = Game.screenHeight - SoftKeys.back.getHeight();
         // Create a text box beneath the icon
-        setTextArea(0,
+        setBounds(0,
                 textBoxY,
                 Game.screenWidth, textBoxEY - textBoxY,
                 true);
@@ -88,27 +88,27 @@ public final class AchievementsScreen extends TiledBackground {
     // Refresh the text based on new mode
     private void refreshText() {
         // Retrieve the title text from the text table
-        header = Game.textTable.getText(Language.current, "TID_GAME_MODES_HEADER_" + (mode+1));
+        header = Game.texts.getText(Language.current, "TID_GAME_MODES_HEADER_" + (mode+1));
         // Description
-        setText(Game.textTable.getText(Language.current, "TID_GAME_MODES_DESC_" + (mode+1)));
+        setText(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_" + (mode+1)));
     }
 
-    public final void initDialog() {
+    public final void reset() {
     }
 
     /**
      * Draw method
      */
-    public final void draw() {
+    public final void drawContent() {
         // Base
-        super.draw();
+        super.drawContent();
         // Now draw icon and header
         int icox = Game.screenWidth / 2 - (icons[0].getWidth()/2);
         int icoy = (Game.screenHeight / 2 - icons[0].getHeight()) - SoftKeys.arrowLeft.getHeight();
         // Icon
         Renderer.drawSprite(icons[mode], icox, icoy, Graphics.TOP | Graphics.LEFT);
         // Draw the text
-        int  headery = icoy -Game.getFont(0).getHeight()/4 - Game.getFont(0).getHeight() - Game.getFont(0).getHeight()/4;
+        int  headery = icoy -Game.font.height()/4 - Game.font.height() - Game.font.height()/4;
         TextRenderer.drawText(header, Game.screenWidth>>1, headery,Graphics.BOTTOM | Graphics.HCENTER, 0);
     }
 
@@ -120,7 +120,7 @@ public final class AchievementsScreen extends TiledBackground {
         super.update(deltaSeconds);
     }
 
-    public final boolean confirm()
+    public final boolean cancel()
     {
         if (parent != null) {
             // Close the popup
@@ -130,13 +130,13 @@ public final class AchievementsScreen extends TiledBackground {
         return false;
     }
 
-    public final boolean cancel() {
+    public final boolean confirm() {
         // Not handled here
         return false;
     }
 
     // Previous mode
-    public final boolean onLeftButton() {
+    public final boolean pressLeft() {
         Control  ba = findControl(200);
         if (ba != null)
         {
@@ -147,7 +147,7 @@ public final class AchievementsScreen extends TiledBackground {
     }
 
     // Next mode
-    public final boolean onRightButton()
+    public final boolean pressRight()
     {
         Control  ba = findControl(201);
         if (ba != null)
@@ -179,21 +179,21 @@ public final class AchievementsScreen extends TiledBackground {
     }
 
     // Back key
-    public final boolean onBackKey() {
+    public final boolean onFire() {
         AchievementsScreen me = this;
         return false;
     }
 
     // Button events
-    public final boolean onButtonEvent(int id, boolean down)
+    public final boolean handleInput(int id, boolean down)
     {
         // Let base process it first
-        if (super.onButtonEvent(id, down))
+        if (super.handleInput(id, down))
             return true;
         // Button released
         if (!down)
         {
-            playClickSound();
+            clearSelection();
             if (id == 200)
             {
                 prevMode();

@@ -65,15 +65,15 @@ public final class AchievementsScreen2 extends BaseScreen {
 		rightArrow = new Button(rightXPos, startYPos, SoftKeys.rightIcon, SoftKeys.rightIconSel, 101);
 		rightArrow.setListener(this);
 		rightArrow.setDirection(1.0F);
-		addButton(rightArrow);
+		addControl(rightArrow);
 
 		leftArrow = new Button(leftXPos, startYPos, SoftKeys.leftIcon, SoftKeys.leftIconSel, 100);
 		leftArrow.setListener(this);
 		leftArrow.setDirection(-1.0F);
-		addButton(leftArrow);
+		addControl(leftArrow);
 
-		listTop = startYPos + Game.font(0).getLineHeight();
-		listBottom = Game.screenHeight - SoftKeys.okIcon.getHeight() - Game.font(0).getLineHeight() - (Game.font(0).getLineHeight() / 4);
+		listTop = startYPos + Game.font.height();
+		listBottom = Game.screenHeight - SoftKeys.okIcon.getHeight() - Game.font.height() - (Game.font.height() / 4);
 		panelWidth = Game.screenWidth;
 		descriptionPanel = new TextBox(false, (Game.screenWidth - panelWidth) / 2, listTop, panelWidth, listBottom - listTop);
 
@@ -81,7 +81,7 @@ public final class AchievementsScreen2 extends BaseScreen {
 	}
 
 	private void refreshText() {
-		counterText = Game.font.formatNumber((currentIndex + 1) + " / " + 10);
+		counterText = Game.font.format((currentIndex + 1) + " / " + 10);
 
 		titleText = Game.texts.getText(Language.current, "TID_ACHIEVEMENT_HEADER_" + currentIndex);
 
@@ -90,7 +90,7 @@ public final class AchievementsScreen2 extends BaseScreen {
 
 	public final void reset() {}
 
-	public final void paint() {
+	public final void drawContent() {
 		int achiStartX = (Game.screenWidth / 2) - tabIcons[0].getWidth() / 2;
 		int achiStartY = (Game.screenHeight / 2) - tabIcons[0].getHeight();
 		boolean achi = AchievementStore.isUnlocked(currentIndex);
@@ -99,16 +99,16 @@ public final class AchievementsScreen2 extends BaseScreen {
 		} else {
 			Renderer.drawSprite(tabIcons[1], achiStartX, achiStartY, 20);
 		}
-		TextRenderer.drawString(counterText, Game.screenWidth >> 1, achiStartY - Game.font(0).getLineHeight() / 4
-			- Game.font(0).getLineHeight() - Game.font(0).getLineHeight() / 4, 33, 0);
-		TextRenderer.drawString(titleText, Game.screenWidth >> 1, achiStartY - Game.font(0).getLineHeight() / 4, 33, 0);
+		TextRenderer.drawText(counterText, Game.screenWidth >> 1, achiStartY - Game.font.height() / 4
+			- Game.font.height() - Game.font.height() / 4, 33, 0);
+		TextRenderer.drawText(titleText, Game.screenWidth >> 1, achiStartY - Game.font.height() / 4, 33, 0);
 
 		descriptionPanel.draw();
 	}
 
 	public final boolean cancel() {
-		if (backButton != null) {
-			done = true;
+		if (parent != null) {
+			finished = true;
 			return true;
 		}
 		return false;
@@ -118,8 +118,8 @@ public final class AchievementsScreen2 extends BaseScreen {
 		return false;
 	}
 
-	public final boolean activateLeftButton() {
-		Control ctrl = findButton(100);
+	public final boolean pressLeft() {
+		Control ctrl = findControl(100);
 		if (ctrl != null) {
 			ctrl.setPressed(true);
 			return true;
@@ -127,8 +127,8 @@ public final class AchievementsScreen2 extends BaseScreen {
 		return false;
 	}
 
-	public final boolean activateRightButton() {
-		Control ctrl = findButton(101);
+	public final boolean pressRight() {
+		Control ctrl = findControl(101);
 		if (ctrl != null) {
 			ctrl.setPressed(true);
 			return true;
@@ -154,12 +154,12 @@ public final class AchievementsScreen2 extends BaseScreen {
 		return true;
 	}
 
-	public final boolean goBack() {
+	public final boolean onFire() {
 		return false;
 	}
 
-	public final boolean handleKey(int keyCode, boolean longPress) {
-		if (super.handleKey(keyCode, longPress)) {
+	public final boolean handleInput(int keyCode, boolean longPress) {
+		if (super.handleInput(keyCode, longPress)) {
 			return true;
 		}
 

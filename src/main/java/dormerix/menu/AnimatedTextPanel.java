@@ -54,20 +54,20 @@ public class AnimatedTextPanel extends BaseScreen {
 	public final void onEnter() {
 	}
 
-	public final void drawTiles() {
+	public final void drawMenu() {
 		this.firstFrame = false;
 	}
 
-	public final void onExit() {
+	public final void drawOverlay() {
 	}
 
-	public void paint() {
+	public void drawContent() {
 
 		if (frames != null) {
 			icon = frames[frameIndex];
 		}
 
-		int contentHeight = Game.font.getLineHeight() * lines.size();
+		int contentHeight = Game.font.height() * lines.size();
 		if (icon != null) {
 			contentHeight += icon.getHeight();
 		}
@@ -75,12 +75,12 @@ public class AnimatedTextPanel extends BaseScreen {
 
 		int y = 0;
 		for (int i = 0; i < lines.size(); i++) {
-			y = top + i * Game.font.getLineHeight();
-			TextRenderer.drawString((String) lines.elementAt(i), width >> 1, y, 17, 0);
+			y = top + i * Game.font.height();
+			TextRenderer.drawText((String) lines.elementAt(i), width >> 1, y, 17, 0);
 		}
 
 		if (icon != null) {
-			Renderer.drawSprite(icon, width >> 1, y + Game.font.getLineHeight(), 17);
+			Renderer.drawSprite(icon, width >> 1, y + Game.font.height(), 17);
 		}
 	}
 

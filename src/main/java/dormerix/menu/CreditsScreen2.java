@@ -35,7 +35,7 @@ public final class CreditsScreen2 extends BaseScreen
 
 		int number = Math.abs(Game.random.nextInt()) % 4;
 
-		String str = Game.localizer.translate(Language.table, "TID_COSMO_INFO_" + number);
+		String str = Game.texts.getText(Language.current, "TID_COSMO_INFO_" + number);
 
 		CreditsScreen2 self = this;
 
@@ -84,12 +84,12 @@ public final class CreditsScreen2 extends BaseScreen
 		String cv = "/level_" + GameProgress.levelNumber;
 		String fileName = cv + ".lrs";
 
-		Game.loader().open();
-		Game.loader().loadFile(fileName);
-		Game.loader().loadFile(fileName);
-		Game.loader().loadFile(fileName);
-		Game.loader().loadFile(fileName);
-		Game.loader().close();
+		Game.loader().releaseEngine();
+		Game.loader().loadAsset(fileName);
+		Game.loader().loadAsset(fileName);
+		Game.loader().loadAsset(fileName);
+		Game.loader().loadAsset(fileName);
+		Game.loader().startGame();
 
 		// -----
 

@@ -5,24 +5,24 @@ import dormerix.graphics.Bitmap;
 import dormerix.graphics.Renderer;
 import dormerix.graphics.SpriteCache;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
-public final class EndGameScreen extends PopupScreen {
+public final class EndGameScreen extends TiledBackground {
 	private Bitmap popupImage;
 
 	public EndGameScreen() {
-		super(Layout.margin, Layout.top, Game.screenWidth - 2 * Layout.margin, Layout.panelHeight, true);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, true);
 		reset();
 		popupImage = SpriteCache.getSprite("/menu/popup_bg.png");
 
-		setBody(Game.texts.getText(Language.current, "TID_ENDGAME"));
+		setText(Game.texts.getText(Language.current, "TID_ENDGAME"));
 
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, null, null);
 	}
 
-	public final void drawTiles() {
-		super.drawTiles();
+	public final void drawMenu() {
+		super.drawMenu();
 
 		try {
 			Renderer.drawSprite(popupImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
@@ -33,7 +33,7 @@ public final class EndGameScreen extends PopupScreen {
 
 	public final boolean confirm() {
 		Game.stopGame();
-		done = true;
+		finished = true;
 		return true;
 	}
 

@@ -4,6 +4,7 @@ import dormerix.core.Game;
 import dormerix.system.DialogMetrics;
 import dormerix.system.Language;
 import dormerix.system.SoftKeys;
+import dormerix.ui.ScreenManager;
 
 /**
  * Modal confirmation dialog displayed when the player attempts to exit the
@@ -20,11 +21,11 @@ public final class ExitDialog extends TiledBackground {
               Game.screenWidth - 2 * DialogMetrics.left,
               DialogMetrics.height,
               false);
-        initDialog();
+        reset();
         // Retrieve the question string from the text table
         // Set the question text via base class
-        Game.textTable.getText(Language.current, "TID_SURE_EXIT");
-        setText(Game.textTable.getText(Language.current, "TID_SURE_EXIT"));
+        Game.texts.getText(Language.current, "TID_SURE_EXIT");
+        setText(Game.texts.getText(Language.current, "TID_SURE_EXIT"));
         // Configure the soft keys of the dialog.
         setSoftKeys(SoftKeys.ok,
                 SoftKeys.okSelected,
@@ -32,13 +33,13 @@ public final class ExitDialog extends TiledBackground {
                 SoftKeys.cancelSelected);
     }
 
-    public final boolean confirm() {
+    public final boolean cancel() {
         // Return to the main menu
-        ScreenManager.setScreen(new MainMenu());
+        ScreenManager.push(new MainMenu());
         return true;
     }
 
-    public final boolean cancel() {
+    public final boolean confirm() {
         // Terminate the game
         Game.exitGame();
         return true;

@@ -13,42 +13,41 @@ public final class FullVersionMenu extends BaseScreen {
 	private int selected = 0;
 
 	public FullVersionMenu() {
-		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
+		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
 		Game.texts.getText(Language.current, "ID_GET_FULL_VERSION_HEADER");
 
 		int bX = Game.screenWidth / 2 - SoftKeys.buttonBg.getWidth() / 2;
 		int bY = Game.screenHeight / 2 + SoftKeys.buttonBg.getHeight();
 		Button bNo = new Button(bX, bY, SoftKeys.buttonBg, SoftKeys.buttonFocusBg, SoftKeys.buttonBg, 200);
 		bNo.setLabel(Game.texts.getText(Language.current, "ID_NO"));
-		addButton(bNo);
+		addControl(bNo);
 
-		bX = Game.screenWidth / 2 - ((Bitmap) null).getWidth() / 2;
-		bY = Game.screenHeight / 2 + 4*((Bitmap) null).getHeight() / 2;
+		bX = Game.screenWidth / 2 - SoftKeys.buttonBg.getWidth() / 2;
+		bY = Game.screenHeight / 2 + 4*SoftKeys.buttonBg.getHeight() / 2;
 		Button bYes = new Button(bX, bY, SoftKeys.buttonBg, SoftKeys.buttonFocusBg, SoftKeys.buttonBg, 201);
 		bYes.setLabel(Game.texts.getText(Language.current, "ID_YES"));
-		addButton(bYes);
+		addControl(bYes);
 
 		selected = 0;
-		getButton(200).setFocused(true);
+		findControl(200).setFocused(true);
 	}
 
-	public final void resetScroll() {
+	public final void reset() {
 		scrollY = 0;
 		scrollTarget = panelHeight;
 	}
 
-	public final void draw() {
-		((TextBox) null).update();
+	public final void drawContent() {
 	}
 
-	public final boolean back() {
+	public final boolean cancel() {
 		ScreenManager.replace(new MainMenu());
 		return true;
 	}
 
 	public final boolean confirm() {
 		if(selected == 0) {
-			back();
+			cancel();
 		}
 		return true;
 	}
@@ -56,14 +55,14 @@ public final class FullVersionMenu extends BaseScreen {
 	public final boolean selectPrevious() {
 		selected = 1 - selected;
 		refreshSelection();
-		getButton(200 + selected).setFocused(true);
+		findControl(200 + selected).setFocused(true);
 		return true;
 	}
 
 	public final boolean selectNext() {
 		selected = 1 - selected;
 		refreshSelection();
-		getButton(200 + selected).setFocused(true);
+		findControl(200 + selected).setFocused(true);
 		return true;
 	}
 
@@ -76,15 +75,15 @@ public final class FullVersionMenu extends BaseScreen {
 			refreshSelection();
 		}
 		if(super.handleInput(keyCode, isRelease)) {
-			if(getButton(200).isFocused()) {
+			if(findControl(200).isFocused()) {
 				selected = 0;
-			} else if(getButton(201).isFocused()) {
+			} else if(findControl(201).isFocused()) {
 				selected = 1;
 			}
 			return true;
 		}
 		if(!isRelease) {
-			resetKeys();
+			clearSelection();
 			if(keyCode >= 200 && keyCode <= 201) {
 				return confirm();
 			}

@@ -15,7 +15,7 @@ public final class GameModeMenu extends MenuScreen {
 		showTitle = true;
 		addItem(Game.texts.getText(Language.current, "TID_STORY"));
 		addItem(Game.texts.getText(Language.current, "TID_SURVIVAL"));
-		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
+		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
 	}
 
 	public final void reset() {
@@ -27,22 +27,22 @@ public final class GameModeMenu extends MenuScreen {
 		if(index == 0) {
 			if(CareerProgress.pauseOnFocusLoss) {
 				ScreenManager.push(new GameModeScreen(1));
-				ScreenManager.top().remove(this);
+				ScreenManager.top().setParent(this);
 				CareerProgress.pauseOnFocusLoss = false;
 			} else {
 				ScreenManager.push(new WorldSelectMenu());
-				ScreenManager.top().remove(this);
+				ScreenManager.top().setParent(this);
 			}
 			finished = true;
 			return;
 		} else if(index == survivalOption) {
 			if(CareerProgress.showHints) {
 				ScreenManager.push(new GameModeScreen(2));
-				ScreenManager.top().remove(this);
+				ScreenManager.top().setParent(this);
 				CareerProgress.showHints = false;
 			} else {
 				ScreenManager.push(new SurvivalWorldMenu());
-				ScreenManager.top().remove(this);
+				ScreenManager.top().setParent(this);
 			}
 			finished = true;
 			return;
@@ -67,7 +67,7 @@ public final class GameModeMenu extends MenuScreen {
 		return true;
 	}
 
-	public final boolean back() {
+	public final boolean cancel() {
 		if (parent != null) {
 			finished = true;
 			return true;

@@ -5,14 +5,14 @@ import dormerix.ui.ScreenManager;
 import dormerix.gameplay.CareerProgress;
 import dormerix.graphics.SpriteCache;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
-public final class GameModeScreen extends PopupScreen {
+public final class GameModeScreen extends TiledBackground {
 	private int modeIndex = -1;
 
 	public GameModeScreen(int modeIndex) {
-		super(Layout.margin, Layout.top, Game.screenWidth - 2 * Layout.margin, Layout.panelHeight, true);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, true);
 		reset();
 
 		SpriteCache.getSprite("/menu/popup_bg.png");
@@ -20,22 +20,22 @@ public final class GameModeScreen extends PopupScreen {
 		this.modeIndex = modeIndex;
 
 		if (this.modeIndex == 1) {
-			setBody(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_1"));
+			setText(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_1"));
 			CareerProgress.pauseOnFocusLoss = false;
 		} else {
-			setBody(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_2"));
+			setText(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_2"));
 			CareerProgress.showHints = false;
 		}
 
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.softKeyLeft, SoftKeys.softKeyRight);
 	}
 
-	public final void drawTiles() {
-		super.drawTiles();
+	public final void drawMenu() {
+		super.drawMenu();
 	}
 
 	public final boolean cancel() {
-		done = true;
+		finished = true;
 
 		return true;
 	}
@@ -43,13 +43,13 @@ public final class GameModeScreen extends PopupScreen {
 	public final boolean confirm() {
 
 		if (this.modeIndex == 1) {
-			ScreenManager.push(new NormalWorldMenu());
-			ScreenManager.top().setParent(getControl());
+			ScreenManager.push(new WorldSelectMenu());
+			ScreenManager.top().setParent(parent);
 		} else {
 			ScreenManager.push(new SurvivalWorldMenu());
-			ScreenManager.top().setParent(getControl());
+			ScreenManager.top().setParent(parent);
 		}
-		done = true;
+		finished = true;
 		return true;
 	}
 

@@ -35,7 +35,7 @@ public final class GoalScreen extends ScreenManager {
 
         cashIcon = SpriteCache.getSprite("/menu/ico_cash.png");
 
-        setBackgrounds(null, null, SoftKeys.tile, SoftKeys.tile);
+        setSoftKeys(null, null, SoftKeys.tile, SoftKeys.tile);
     }
 
     public final void update(float delta_time) {
@@ -46,26 +46,26 @@ public final class GoalScreen extends ScreenManager {
 
     public final void drawMenu() {
 
-        scoreText = Game.formatter.formatText(" " + CareerProgress.totalScore);
+        scoreText = Game.font.format(" " + CareerProgress.totalScore);
 
         growthText = "";
 
         if (GameProgress.phase == 1) {
 
             if (GameProgress.goalType == 3) {
-                goalText = Game.localizer.translate(Language.table, "TID_GOAL_HEADER_4") + Game.formatter.formatText(" " + GameStats.bonus + "  ");
+                goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_4") + Game.font.format(" " + GameStats.bonus + "  ");
             } else if (GameProgress.goalType == 2) {
-                goalText = Game.localizer.translate(Language.table, "TID_GOAL_HEADER_3") + Game.formatter.formatText(" " + GameStats.combo + "  ");
+                goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_3") + Game.font.format(" " + GameStats.combo + "  ");
             } else if (GameProgress.goalType == 0) {
 
-                growthText = Game.formatter.formatNumber((long) GameProgress.targetScore);
-                growthText = Game.formatter.formatText(" " + growthText);
+                growthText = Game.font.formatNumber((long) GameProgress.targetScore);
+                growthText = Game.font.format(" " + growthText);
 
-                goalText = Game.localizer.translate(Language.table, "TID_GOAL_HEADER_1") + Game.formatter.formatText(" " + GameStats.score + "  ");
+                goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_1") + Game.font.format(" " + GameStats.score + "  ");
             } else if (GameProgress.goalType == 4) {
-                goalText = Game.localizer.translate(Language.table, "TID_GOAL_HEADER_5") + Game.formatter.formatText(" " + GameStats.score + "  ");
+                goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_5") + Game.font.format(" " + GameStats.score + "  ");
             } else if (GameProgress.goalType == 1) {
-                goalText = Game.localizer.translate(Language.table, "TID_GOAL_HEADER_2") + Game.formatter.formatText(" " + GameStats.multiplier + "  ");
+                goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_2") + Game.font.format(" " + GameStats.multiplier + "  ");
             } else {
                 goalText = " ";
             }
@@ -79,7 +79,7 @@ public final class GoalScreen extends ScreenManager {
         } else if (GameProgress.phase == 2) {
 
             goalText = "Score: " + GameStats.score + "  ";
-            goalText = Game.formatter.formatText(goalText);
+            goalText = Game.font.format(goalText);
 
             TextRenderer.drawText(goalText, Game.screenWidth, 0, 24, 0);
         }
@@ -154,12 +154,12 @@ public final class GoalScreen extends ScreenManager {
 
         if (command.released == false) {
 
-            cancelRepeat();
+            clearSelection();
 
             if (command.key == Game.keySelect) {
-                return onConfirm();
+                return confirm();
             } else if (command.key == Game.keyBack) {
-                return onBackPressed();
+                return cancel();
             }
 
             return false;
@@ -178,14 +178,14 @@ public final class GoalScreen extends ScreenManager {
         return false;
     }
 
-    public final boolean onItemAction(final int key, final boolean repeated) {
+    public final boolean handleInput(final int key, final boolean repeated) {
 
-        if (super.onItemAction(key, repeated))
+        if (super.handleInput(key, repeated))
             return false;
 
         if (repeated == false) {
 
-            cancelRepeat();
+            clearSelection();
         }
 
         return false;
@@ -193,18 +193,18 @@ public final class GoalScreen extends ScreenManager {
 
     public final void openPauseMenu() {
 
-        ScreenManager.setScreen(new PauseMenu());
+        ScreenManager.push(new PauseMenu());
 
-        (ScreenManager.getStack()).push(this);
+        ScreenManager.top().setParent(this);
 
         finished = true;
     }
 
-    public final boolean onBackPressed() {
+    public final boolean cancel() {
 
-        ScreenManager.setScreen(new PauseMenu());
+        ScreenManager.push(new PauseMenu());
 
-        (ScreenManager.getStack()).push(this);
+        ScreenManager.top().setParent(this);
 
         finished = true;
 

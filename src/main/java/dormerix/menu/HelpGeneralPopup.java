@@ -18,24 +18,24 @@ public final class HelpGeneralPopup extends TiledBackground {
               Game.screenWidth - 2 * DialogMetrics.left,
               DialogMetrics.height,
               true, 0, false, null);
-        initDialog();
-        Game.textTable.getText(Language.current, "");
+        reset();
+        Game.texts.getText(Language.current, "");
         if (Game.touchMode) {
             // Touch mode text
-            setText(Game.textTable.getText(Language.current, "TID_HELP_GENERAL_JAVA") + Game.textTable.getText(Language.current, "TID_HELP_GENERAL_DESC_TOUCH"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_GENERAL_JAVA") + Game.texts.getText(Language.current, "TID_HELP_GENERAL_DESC_TOUCH"));
             setSoftKeys(null, null,
                     SoftKeys.back,
                     SoftKeys.backSelected);
         } else {
             // Non-touch mode text
-            setText(Game.textTable.getText(Language.current, "TID_HELP_GENERAL_JAVA") + Game.textTable.getText(Language.current, "TID_HELP_GENERAL_DESC"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_GENERAL_JAVA") + Game.texts.getText(Language.current, "TID_HELP_GENERAL_DESC"));
             setSoftKeys(null, null,
                     SoftKeys.back,
                     SoftKeys.backSelected);
         }
     }
 
-    public final boolean confirm() {
+    public final boolean cancel() {
         if (parent != null) {
             // Close the popup
             finished = true;
@@ -44,7 +44,7 @@ public final class HelpGeneralPopup extends TiledBackground {
         return false;
     }
 
-    public final boolean cancel() {
+    public final boolean confirm() {
         // No cancel action
         return false;
     }

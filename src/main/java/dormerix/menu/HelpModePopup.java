@@ -30,26 +30,26 @@ public final class HelpModePopup extends TiledBackground {
               Game.screenWidth - 2 * DialogMetrics.left,
               DialogMetrics.height,
               true);
-        initDialog();
+        reset();
         // Load popup background for this dialog
         dormerix.graphics.SpriteCache.getSprite("/menu/popup_bg.png");
         // Store the mode
         this.mode = mode;
         // Pick the text table key based on mode
         if (this.mode == 0) {
-            setText(Game.textTable.getText(Language.current, "TID_HELP_MODES_DESC_2"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_2"));
             CareerProgress.autoAim = false;
         } else if (this.mode == 1) {
-            setText(Game.textTable.getText(Language.current, "TID_HELP_MODES_DESC_5"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_5"));
             CareerProgress.invertY = false;
         } else if (this.mode == 2) {
-            setText(Game.textTable.getText(Language.current, "TID_HELP_MODES_DESC_3"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_3"));
             CareerProgress.tutorialSeen = false;
         } else if (this.mode == 3) {
-            setText(Game.textTable.getText(Language.current, "TID_HELP_MODES_DESC_4"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_4"));
             CareerProgress.reducedMotion = false;
         } else if (this.mode == 4) {
-            setText(Game.textTable.getText(Language.current, "TID_HELP_MODES_DESC_1"));
+            setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_1"));
             CareerProgress.graphicsHigh = false;
         } else {
             setText("");
@@ -67,17 +67,17 @@ public final class HelpModePopup extends TiledBackground {
         super.drawMenu();
     }
 
-    public final boolean confirm() {
+    public final boolean cancel() {
         // Close the popup
         HelpModePopup self = this;
         finished = true;
         return true;
     }
 
-    public final boolean cancel() {
+    public final boolean confirm() {
         // Open the next screen on top of this popup and close the popup
-        ScreenManager.pushScreen(new CreditsScreen2());
-        ScreenManager.getCurrent().setParent(this);
+        ScreenManager.push(new CreditsScreen2());
+        ScreenManager.top().setParent(this);
         finished = true;
         return true;
     }

@@ -34,26 +34,26 @@ public final class HelpScreen extends MenuScreen {
 		if (i == 0) {
 			ScreenManager.push(new HelpGeneralPopup());
 			ScreenManager.top().setParent(this);
-			this.done = true;
+			this.finished = true;
 		}
 
 		if (i == modesTab) {
 			ScreenManager.push(new AchievementsScreen());
 			ScreenManager.top().setParent(this);
-			this.done = true;
+			this.finished = true;
 		}
 
 		if (i == specialTab) {
 			ScreenManager.push(new SpecialsScreen());
 			ScreenManager.top().setParent(this);
-			this.done = true;
+			this.finished = true;
 		}
 
 	}
 
-	public final boolean handleKey(int keyCode, boolean longPress) {
+	public final boolean handleInput(int keyCode, boolean longPress) {
 		if (longPress) {
-			return super.handleKey(keyCode, longPress);
+			return super.handleInput(keyCode, longPress);
 		}
 
 		// Menu item keys arrive offset by 1000
@@ -61,7 +61,7 @@ public final class HelpScreen extends MenuScreen {
 			onSelect(keyCode - 1000);
 			return true;
 		}
-		return super.handleKey(keyCode, longPress);
+		return super.handleInput(keyCode, longPress);
 	}
 
 	public final boolean confirm() {
@@ -71,8 +71,8 @@ public final class HelpScreen extends MenuScreen {
 	}
 
 	public final boolean cancel() {
-		if (backButton != null) {
-			done = true;
+		if (parent != null) {
+			finished = true;
 			return true;
 		}
 		return false;

@@ -9,12 +9,12 @@ import dormerix.system.SoftKeys;
 public final class LanguageMenu extends MenuScreen {
 
 	public final void layout() {
-		rowHeight = 170;
-		int y = Game.screenHeight - 22 - rowHeight;
-		panelX = 0;
-		panelY = y;
-		panelWidth = Game.screenWidth;
-		panelHeight = rowHeight;
+		menuHeight = 170;
+		int y = Game.screenHeight - 22 - menuHeight;
+		x = 0;
+		this.y = y;
+		width = Game.screenWidth;
+		height = menuHeight;
 	}
 
 	public LanguageMenu() {
@@ -25,12 +25,12 @@ public final class LanguageMenu extends MenuScreen {
 		addItem(Game.texts.getText(Language.current, "TID_ITA"));
 		addItem(Game.texts.getText(Language.current, "TID_FRA"));
 		addItem(Game.texts.getText(Language.current, "TID_POR"));
-		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, null, null);
+		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, null, null);
 		Game.texts.getText(Language.current, "ID_SELECT_LANGUAGE");
 		onSelect(0);
 	}
 
-	public final void drawBackground() {
+	public final void drawMenu() {
 		Renderer.setColor(0);
 		Renderer.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
 	}
@@ -41,6 +41,7 @@ public final class LanguageMenu extends MenuScreen {
 		}
 		Language.current = selection;
 		Game.reloadTexts();
+		if(parent != null) Language.reopen(this);
 	}
 
 	public final boolean handleInput(int key, boolean isRelease) {
@@ -51,7 +52,7 @@ public final class LanguageMenu extends MenuScreen {
 		return super.handleInput(key, isRelease);
 	}
 
-	public final boolean back() {
+	public final boolean cancel() {
 		return false;
 	}
 

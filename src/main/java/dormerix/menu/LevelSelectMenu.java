@@ -40,7 +40,7 @@ public final class LevelSelectMenu extends BaseScreen
         this.levelIndex = levelIndex;
         active = true;
         showTitle = false;
-        setBackgrounds(
+        setSoftKeys(
                 dormerix.system.SoftKeys.leftKeyNormal,
                 dormerix.system.SoftKeys.leftKeyPressed,
                 dormerix.system.SoftKeys.rightKeyNormal,
@@ -56,9 +56,9 @@ public final class LevelSelectMenu extends BaseScreen
         popupImage = dormerix.graphics.SpriteCache.getSprite("/menu/popup_bg.png");
         starImage = dormerix.graphics.SpriteCache.getSprite("/menu/img_star.png");
         starEmptyImage = dormerix.graphics.SpriteCache.getSprite("/menu/img_star_empty.png");
-        int buttonY = dormerix.core.Game.screenHeight / 2 - dormerix.system.SoftKeys.prevButton.height();
-        int prevX = dormerix.system.SoftKeys.prevButton.width() / 10;
-        int nextX = dormerix.core.Game.screenWidth - dormerix.system.SoftKeys.prevButton.width() / 10 - dormerix.system.SoftKeys.prevButton.width();
+        int buttonY = dormerix.core.Game.screenHeight / 2 - dormerix.system.SoftKeys.prevButton.getHeight();
+        int prevX = dormerix.system.SoftKeys.prevButton.getWidth() / 10;
+        int nextX = dormerix.core.Game.screenWidth - dormerix.system.SoftKeys.prevButton.getWidth() / 10 - dormerix.system.SoftKeys.prevButton.getWidth();
         dormerix.ui.Button nextButton = new dormerix.ui.Button(nextX, buttonY, dormerix.system.SoftKeys.nextButton, dormerix.system.SoftKeys.nextButtonPressed, 101);
         nextButton.setListener(this);
         nextButton.setDirection(1.0F);
@@ -76,7 +76,7 @@ public final class LevelSelectMenu extends BaseScreen
         }
         else
         {
-            modeImageY = dormerix.core.Game.screenHeight / 2 - popupImage.height() / 2 + 12;
+            modeImageY = dormerix.core.Game.screenHeight / 2 - popupImage.getHeight() / 2 + 12;
         }
 
         if (modeImageY < 0)
@@ -84,7 +84,7 @@ public final class LevelSelectMenu extends BaseScreen
             modeImageY = 0;
         }
 
-        starsY = modeImageY + modeImages[0].height();
+        starsY = modeImageY + modeImages[0].getHeight();
         if (popupImage == null)
         {
             boxTop = dormerix.core.Game.screenHeight / 3;
@@ -92,19 +92,19 @@ public final class LevelSelectMenu extends BaseScreen
             boxWidth = 7 * dormerix.core.Game.screenWidth / 10;
             descBox = new dormerix.ui.TextBox(false, (dormerix.core.Game.screenWidth - boxWidth) / 2, boxTop, boxWidth, boxBottom - boxTop);
             infoLine3Y = dormerix.core.Game.screenHeight - 3 * dormerix.core.Game.font.height();
-            infoLine2Y = infoLine3Y - starImage.height();
-            infoLine1Y = infoLine2Y - starImage.height();
+            infoLine2Y = infoLine3Y - starImage.getHeight();
+            infoLine1Y = infoLine2Y - starImage.getHeight();
         }
         else
         {
-            popupImage.height();
-            boxTop = dormerix.core.Game.screenHeight / 2 - popupImage.height() / 2 + 8;
-            boxBottom = dormerix.core.Game.screenHeight / 2 + popupImage.height() / 4 + 8;
+            popupImage.getHeight();
+            boxTop = dormerix.core.Game.screenHeight / 2 - popupImage.getHeight() / 2 + 8;
+            boxBottom = dormerix.core.Game.screenHeight / 2 + popupImage.getHeight() / 4 + 8;
             boxWidth = 7 * dormerix.core.Game.screenWidth / 10;
             descBox = new dormerix.ui.TextBox(false, (dormerix.core.Game.screenWidth - boxWidth) / 2, boxTop, boxWidth, boxBottom - boxTop);
-            infoLine3Y = dormerix.core.Game.screenHeight / 2 + popupImage.height() / 2 - 3 * dormerix.core.Game.font.height();
-            infoLine2Y = infoLine3Y - starImage.height();
-            infoLine1Y = infoLine2Y - starImage.height();
+            infoLine3Y = dormerix.core.Game.screenHeight / 2 + popupImage.getHeight() / 2 - 3 * dormerix.core.Game.font.height();
+            infoLine2Y = infoLine3Y - starImage.getHeight();
+            infoLine1Y = infoLine2Y - starImage.getHeight();
         }
         updateInfo();
     }
@@ -117,13 +117,13 @@ public final class LevelSelectMenu extends BaseScreen
         boolean unlocked = dormerix.gameplay.CareerProgress.stageProgress[stageIndex] >= 0;
         if (unlocked)
         {
-            setBackgrounds(
+            setSoftKeys(
                     dormerix.system.SoftKeys.leftKeyNormal,
                     dormerix.system.SoftKeys.leftKeyPressed,
                     dormerix.system.SoftKeys.rightKeyNormal,
                     dormerix.system.SoftKeys.rightKeyPressed);
-            String modeTitle = dormerix.core.Game.strings.get(dormerix.system.Language.current, dormerix.gameplay.GameProgress.modeTitleKeys[dormerix.gameplay.GameProgress.modeIds[stageIndex]]);
-            String modeDesc = dormerix.core.Game.strings.get(dormerix.system.Language.current, dormerix.gameplay.GameProgress.modeDescKeys[dormerix.gameplay.GameProgress.modeIds[stageIndex]]);
+            String modeTitle = dormerix.core.Game.texts.getText(dormerix.system.Language.current, dormerix.gameplay.GameProgress.modeTitleKeys[dormerix.gameplay.GameProgress.modeIds[stageIndex]]);
+            String modeDesc = dormerix.core.Game.texts.getText(dormerix.system.Language.current, dormerix.gameplay.GameProgress.modeDescKeys[dormerix.gameplay.GameProgress.modeIds[stageIndex]]);
             infoLine1 = new StringBuffer().append(dormerix.core.Game.font.format(new StringBuffer().append("> ").append(dormerix.gameplay.GameProgress.rowInfo1[stageIndex]).append(" ").toString())).append(modeTitle).toString();
             infoLine2 = new StringBuffer().append(dormerix.core.Game.font.format(new StringBuffer().append("> ").append(dormerix.gameplay.GameProgress.rowInfo2[stageIndex]).append(" ").toString())).append(modeTitle).toString();
             infoLine3 = new StringBuffer().append(dormerix.core.Game.font.format(new StringBuffer().append("> ").append(dormerix.gameplay.GameProgress.rowInfo3[stageIndex]).append(" ").toString())).append(modeTitle).toString();
@@ -131,7 +131,7 @@ public final class LevelSelectMenu extends BaseScreen
         }
         else
         {
-            setBackgrounds(
+            setSoftKeys(
                     null,
                     null,
                     dormerix.system.SoftKeys.rightKeyNormal,
@@ -140,11 +140,11 @@ public final class LevelSelectMenu extends BaseScreen
         }
     }
 
-    public final void release()
+    public final void reset()
     {
     }
 
-    public final void onEnter()
+    public final void drawContent()
     {
         try
         {
@@ -168,22 +168,22 @@ public final class LevelSelectMenu extends BaseScreen
             dormerix.graphics.Renderer.drawSprite(lockedImage, dormerix.core.Game.screenWidth / 2, dormerix.core.Game.screenHeight / 2 - 2 * dormerix.core.Game.font.height(), 3);
             if (popupImage == null)
             {
-                unlockBox = new dormerix.ui.TextBox(false, dormerix.core.Game.screenWidth / 8, dormerix.core.Game.screenHeight / 2 + lockedImage.height() / 2 - 2 * dormerix.core.Game.font.height(), 3 * dormerix.core.Game.screenWidth / 4, 3 * dormerix.core.Game.font.height());
+                unlockBox = new dormerix.ui.TextBox(false, dormerix.core.Game.screenWidth / 8, dormerix.core.Game.screenHeight / 2 + lockedImage.getHeight() / 2 - 2 * dormerix.core.Game.font.height(), 3 * dormerix.core.Game.screenWidth / 4, 3 * dormerix.core.Game.font.height());
             }
             else
             {
-                unlockBox = new dormerix.ui.TextBox(false, dormerix.core.Game.screenWidth / 2 - 3 * popupImage.width() / 8, dormerix.core.Game.screenHeight / 2 + lockedImage.height() / 2 - 2 * dormerix.core.Game.font.height(), 3 * popupImage.width() / 4, 3 * dormerix.core.Game.font.height());
+                unlockBox = new dormerix.ui.TextBox(false, dormerix.core.Game.screenWidth / 2 - 3 * popupImage.getWidth() / 8, dormerix.core.Game.screenHeight / 2 + lockedImage.getHeight() / 2 - 2 * dormerix.core.Game.font.height(), 3 * popupImage.getWidth() / 4, 3 * dormerix.core.Game.font.height());
             }
 
-            unlockBox.setText(new StringBuffer().append(new String(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_UNLOCK_REQUIREMENT"))).append('\u00ff').append(dormerix.core.Game.font.format(new StringBuffer().append(" ").append(dormerix.gameplay.GameProgress.selectedWorld + 1).append(" - ").append(levelIndex).toString())).toString());
+            unlockBox.setText(new StringBuffer().append(new String(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_UNLOCK_REQUIREMENT"))).append('\u00ff').append(dormerix.core.Game.font.format(new StringBuffer().append(" ").append(dormerix.gameplay.GameProgress.selectedWorld + 1).append(" - ").append(levelIndex).toString())).toString());
             unlockBox.draw();
         }
         else
         {
-            int starStride = starImage.width() / 2;
-            int firstStarX = dormerix.core.Game.screenWidth / 2 - starImage.width() / 2 - starStride - starImage.width();
-            int secondStarX = dormerix.core.Game.screenWidth / 2 - starImage.width() / 2;
-            int thirdStarX = dormerix.core.Game.screenWidth / 2 + starImage.width() / 2 + starStride;
+            int starStride = starImage.getWidth() / 2;
+            int firstStarX = dormerix.core.Game.screenWidth / 2 - starImage.getWidth() / 2 - starStride - starImage.getWidth();
+            int secondStarX = dormerix.core.Game.screenWidth / 2 - starImage.getWidth() / 2;
+            int thirdStarX = dormerix.core.Game.screenWidth / 2 + starImage.getWidth() / 2 + starStride;
             dormerix.graphics.Renderer.drawSprite(starEmptyImage, firstStarX, starsY, 20);
             dormerix.graphics.Renderer.drawSprite(starEmptyImage, secondStarX, starsY, 20);
             dormerix.graphics.Renderer.drawSprite(starEmptyImage, thirdStarX, starsY, 20);
@@ -199,15 +199,15 @@ public final class LevelSelectMenu extends BaseScreen
             {
                 dormerix.graphics.Renderer.drawSprite(starImage, thirdStarX, starsY, 20);
             }
-            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.height(), infoLine3Y, 3);
-            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.height() / 2 - starImage.height(), infoLine2Y, 3);
-            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 + starImage.height() / 2 - starImage.height(), infoLine2Y, 3);
-            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.height(), infoLine1Y, 3);
-            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.height() - starImage.height(), infoLine1Y, 3);
-            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.height() + starImage.height(), infoLine1Y, 3);
-            dormerix.core.TextRenderer.drawText(infoLine3, dormerix.core.Game.screenWidth / 2 - starImage.height() - starImage.width(), infoLine3Y, 6, 0);
-            dormerix.core.TextRenderer.drawText(infoLine2, dormerix.core.Game.screenWidth / 2 - starImage.height() - starImage.width(), infoLine2Y, 6, 0);
-            dormerix.core.TextRenderer.drawText(infoLine1, dormerix.core.Game.screenWidth / 2 - starImage.height() - starImage.width(), infoLine1Y, 6, 0);
+            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.getHeight(), infoLine3Y, 3);
+            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.getHeight() / 2 - starImage.getHeight(), infoLine2Y, 3);
+            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 + starImage.getHeight() / 2 - starImage.getHeight(), infoLine2Y, 3);
+            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.getHeight(), infoLine1Y, 3);
+            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.getHeight() - starImage.getHeight(), infoLine1Y, 3);
+            dormerix.graphics.Renderer.drawSprite(starImage, dormerix.core.Game.screenWidth / 4 - starImage.getHeight() + starImage.getHeight(), infoLine1Y, 3);
+            dormerix.core.TextRenderer.drawText(infoLine3, dormerix.core.Game.screenWidth / 2 - starImage.getHeight() - starImage.getWidth(), infoLine3Y, 6, 0);
+            dormerix.core.TextRenderer.drawText(infoLine2, dormerix.core.Game.screenWidth / 2 - starImage.getHeight() - starImage.getWidth(), infoLine2Y, 6, 0);
+            dormerix.core.TextRenderer.drawText(infoLine1, dormerix.core.Game.screenWidth / 2 - starImage.getHeight() - starImage.getWidth(), infoLine1Y, 6, 0);
         }
         descBox.draw();
         if (popupImage == null)
@@ -216,23 +216,23 @@ public final class LevelSelectMenu extends BaseScreen
         }
         else
         {
-            dormerix.core.TextRenderer.drawText(titleText, dormerix.core.Game.screenWidth / 2, dormerix.core.Game.screenHeight / 2 + popupImage.height() / 2 - dormerix.core.Game.font.height(), 3, 0);
+            dormerix.core.TextRenderer.drawText(titleText, dormerix.core.Game.screenWidth / 2, dormerix.core.Game.screenHeight / 2 + popupImage.getHeight() / 2 - dormerix.core.Game.font.height(), 3, 0);
         }
     }
 
-    public final boolean goBack()
+    public final boolean cancel()
     {
-        if (pendingDialog != null)
+        if (parent != null)
         {
-            consumed = true;
+            finished = true;
             return true;
         }
         dormerix.ui.ScreenManager.push(new WorldSelectMenu());
-        consumed = true;
+        finished = true;
         return true;
     }
 
-    public final boolean startLevel()
+    public final boolean confirm()
     {
         int stageIndex = dormerix.gameplay.GameProgress.selectedWorld * 9 + levelIndex;
         boolean unlocked = dormerix.gameplay.CareerProgress.stageProgress[stageIndex] >= 0;
@@ -247,39 +247,39 @@ public final class LevelSelectMenu extends BaseScreen
         if (dormerix.gameplay.GameProgress.selectedMode == 0 && dormerix.gameplay.CareerProgress.autoAim)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(0));
-            dormerix.ui.ScreenManager.current().setPrevious(this);
+            dormerix.ui.ScreenManager.top().setParent(this);
             dormerix.gameplay.CareerProgress.autoAim = false;
         }
         else if (dormerix.gameplay.GameProgress.selectedMode == 1 && dormerix.gameplay.CareerProgress.invertY)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(1));
-            dormerix.ui.ScreenManager.current().setPrevious(this);
+            dormerix.ui.ScreenManager.top().setParent(this);
             dormerix.gameplay.CareerProgress.invertY = false;
         }
         else if (dormerix.gameplay.GameProgress.selectedMode == 2 && dormerix.gameplay.CareerProgress.tutorialSeen)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(2));
-            dormerix.ui.ScreenManager.current().setPrevious(this);
+            dormerix.ui.ScreenManager.top().setParent(this);
             dormerix.gameplay.CareerProgress.tutorialSeen = false;
         }
         else if (dormerix.gameplay.GameProgress.selectedMode == 3 && dormerix.gameplay.CareerProgress.reducedMotion)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(3));
-            dormerix.ui.ScreenManager.current().setPrevious(this);
+            dormerix.ui.ScreenManager.top().setParent(this);
             dormerix.gameplay.CareerProgress.reducedMotion = false;
         }
         else if (dormerix.gameplay.GameProgress.selectedMode == 4 && dormerix.gameplay.CareerProgress.graphicsHigh)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(4));
-            dormerix.ui.ScreenManager.current().setPrevious(this);
+            dormerix.ui.ScreenManager.top().setParent(this);
             dormerix.gameplay.CareerProgress.graphicsHigh = false;
         }
         else
         {
             dormerix.ui.ScreenManager.push(new CreditsScreen2());
-            dormerix.ui.ScreenManager.current().setPrevious(this);
+            dormerix.ui.ScreenManager.top().setParent(this);
         }
-        consumed = true;
+        finished = true;
         return true;
     }
 
@@ -327,14 +327,14 @@ public final class LevelSelectMenu extends BaseScreen
         return true;
     }
 
-    public final boolean onSelect()
+    public final boolean onFire()
     {
-        return startLevel();
+        return confirm();
     }
 
-    public final boolean handleButton(int keyId, boolean released)
+    public final boolean handleInput(int keyId, boolean released)
     {
-        if (super.handleButton(keyId, released))
+        if (super.handleInput(keyId, released))
         {
             return true;
         }

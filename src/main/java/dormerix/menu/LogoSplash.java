@@ -2,7 +2,6 @@ package dormerix.menu;
 
 import dormerix.core.Effect;
 import dormerix.core.Game;
-import dormerix.core.KeyInput;
 import dormerix.ui.ScreenManager;
 import javax.microedition.lcdui.Graphics;
 
@@ -36,11 +35,11 @@ public final class LogoSplash extends ScreenManager {
         // nothing
     }
 
-    public final void onLeave() {
+    public final void drawOverlay() {
         // nothing
     }
 
-    public final void draw() {
+    public final void drawContent() {
         // Background fill
         dormerix.graphics.Renderer.setColor(frameIds[index]);
         dormerix.graphics.Renderer.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
@@ -62,14 +61,14 @@ public final class LogoSplash extends ScreenManager {
                 dormerix.graphics.SpriteCache.removeSprite(logos[0]);
             if (logos[1] != null)
                 dormerix.graphics.SpriteCache.removeSprite(logos[1]);
-            ScreenManager.setScreen((ScreenManager) null);
+            ScreenManager.push((ScreenManager) null);
             Game.openMainMenu();
         }
         return true;
     }
 
-    public final boolean onKey(KeyInput status) {
-        if (status.action == 1) {
+    public final boolean onCommand(Effect status) {
+        if (status.pressed) {
             elapsed = 0.0f;
             index++;
             if (index >= logos.length) {
@@ -78,7 +77,7 @@ public final class LogoSplash extends ScreenManager {
                     dormerix.graphics.SpriteCache.removeSprite(logos[0]);
                 if (logos[1] != null)
                     dormerix.graphics.SpriteCache.removeSprite(logos[1]);
-                ScreenManager.setScreen((ScreenManager) null);
+                ScreenManager.push((ScreenManager) null);
                 Game.openMainMenu();
             }
             return true;
@@ -99,7 +98,7 @@ public final class LogoSplash extends ScreenManager {
                     dormerix.graphics.SpriteCache.removeSprite(logos[0]);
                 if (logos[1] != null)
                     dormerix.graphics.SpriteCache.removeSprite(logos[1]);
-                ScreenManager.setScreen((ScreenManager) null);
+                ScreenManager.push((ScreenManager) null);
                 Game.openMainMenu();
             }
         }

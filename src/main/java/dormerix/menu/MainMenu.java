@@ -25,7 +25,7 @@ public final class MainMenu extends MenuScreen {
         showTitle = true;
 
         if (Game.trialVersion) {
-            addItem(Game.localizer.translate(Language.table, "ID_DEMO_VERSION"));
+            addItem(Game.texts.getText(Language.current, "ID_DEMO_VERSION"));
             trialIndex = 0;
             playIndex++;
             achievementsIndex++;
@@ -35,10 +35,10 @@ public final class MainMenu extends MenuScreen {
         }
 
         // play
-        addItem(Game.localizer.translate(Language.table, Game.trialVersion ? "ID_TRIAL_INFO_HEADER" : "TID_PLAY"));
+        addItem(Game.texts.getText(Language.current, Game.trialVersion ? "ID_TRIAL_INFO_HEADER" : "TID_PLAY"));
 
         if (Game.upsellEnabled) {
-            addItem(Game.localizer.translate(Language.table, "ID_UPSELL_GAME"), true);
+            addItem(Game.texts.getText(Language.current, "ID_UPSELL_GAME"), true);
             upsellIndex = playIndex + 1;
             achievementsIndex++;
             helpIndex++;
@@ -47,18 +47,18 @@ public final class MainMenu extends MenuScreen {
         }
 
         // achievements
-        addItem(Game.localizer.translate(Language.table, "TID_ACHIEVEMENTS"));
+        addItem(Game.texts.getText(Language.current, "TID_ACHIEVEMENTS"));
 
         // help menu
-        addItem(Game.localizer.translate(Language.table, "TID_HELP"));
+        addItem(Game.texts.getText(Language.current, "TID_HELP"));
 
         // options menu
-        addItem(Game.localizer.translate(Language.table, "TID_OPTIONS"));
+        addItem(Game.texts.getText(Language.current, "TID_OPTIONS"));
 
         // exit
-        addItem(Game.localizer.translate(Language.table, "TID_EXIT"));
+        addItem(Game.texts.getText(Language.current, "TID_EXIT"));
 
-        setBackgrounds(SoftKeys.softLeft, SoftKeys.softRight, null, null);
+        setSoftKeys(SoftKeys.softLeft, SoftKeys.softRight, null, null);
     }
 
     public final void reset() {
@@ -71,8 +71,8 @@ public final class MainMenu extends MenuScreen {
 
         if (index == playIndex) {
 
-            ScreenManager.setScreen(new GameModeMenu());
-            (ScreenManager.getStack()).push(this);
+            ScreenManager.push(new GameModeMenu());
+            ScreenManager.top().setParent(this);
             finished = true;
 
             return;
@@ -81,8 +81,8 @@ public final class MainMenu extends MenuScreen {
         // Achievements
         if (index == achievementsIndex) {
 
-            ScreenManager.setScreen(new AchievementsScreen2());
-            (ScreenManager.getStack()).push(this);
+            ScreenManager.push(new AchievementsScreen2());
+            ScreenManager.top().setParent(this);
             finished = true;
 
             return;
@@ -91,8 +91,8 @@ public final class MainMenu extends MenuScreen {
         // Help
         if (index == helpIndex) {
 
-            ScreenManager.setScreen(new HelpScreen());
-            (ScreenManager.getStack()).push(this);
+            ScreenManager.push(new HelpScreen());
+            ScreenManager.top().setParent(this);
             finished = true;
 
             return;
@@ -101,8 +101,8 @@ public final class MainMenu extends MenuScreen {
         // options
         if (index == optionsIndex) {
 
-            ScreenManager.setScreen(new Language());
-            ScreenManager.getStack().push(this);
+            ScreenManager.push(new Language());
+            ScreenManager.top().setParent(this);
             finished = true;
 
             return;
@@ -124,23 +124,23 @@ public final class MainMenu extends MenuScreen {
         }
     }
 
-    public final boolean onItemAction(int id, boolean triggered) {
+    public final boolean handleInput(int id, boolean triggered) {
 
         if (triggered) {
-            return super.onItemAction(id, triggered);
+            return super.handleInput(id, triggered);
         }
 
         if (id >= 1000) {
 
             onSelect(id - 1000);
         } else {
-            return super.onItemAction(id, triggered);
+            return super.handleInput(id, triggered);
         }
 
         return true;
     }
 
-    public final boolean onConfirm() {
+    public final boolean confirm() {
 
         onSelect(selectedIndex);
 

@@ -26,14 +26,14 @@ public class MenuScreen extends Panel {
         }
     }
 
-    public final void setBackgrounds(Bitmap softL, Bitmap softR, Bitmap tileT, Bitmap tileB) {
+    public final void setSoftKeys(Bitmap softL, Bitmap softR, Bitmap tileT, Bitmap tileB) {
 
         if (Game.noBackgrounds) {
             softL = null;
             softR = null;
         }
 
-        super.setBackgrounds(softL, softR, tileT, tileB);
+        super.setSoftKeys(softL, softR, tileT, tileB);
     }
 
     public final void drawOverlay() {

@@ -7,7 +7,7 @@ import dormerix.graphics.Bitmap;
 import dormerix.graphics.Renderer;
 import dormerix.graphics.SpriteCache;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
 public final class NewItemPopup extends TiledBackground {
@@ -17,38 +17,38 @@ public final class NewItemPopup extends TiledBackground {
 	private Bitmap itemImage = null;
 	private String title;
 	
-	public final void reset() {
-		super.reset();
+	public final void loadImages() {
+		super.loadImages();
 	}
 
 	public NewItemPopup(int type, int id) {
-		super(Layout.marginX, Layout.marginY, Game.screenWidth - 2 * Layout.marginX, Layout.panelHeight, true);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, true);
 		GameProgress.popupOpen = true;
 		closable = false;
 		background = SpriteCache.getSprite("/menu/popup_bg.png");
 		visible = false;
 		Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
-		setBackgrounds(null, null, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
+		setSoftKeys(null, null, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
 		itemImage = SpriteCache.getSprite("/gameplay/fant_" + type + "_" + id + ".png");
 		itemImage.getWidth();
 		itemImage.getHeight();
 		int yOff = Game.screenHeight / 2 + SoftKeys.softKeyBar.getHeight() / 2;
 		SoftKeys.cornerBottomLeft.getHeight();
 		if(background == null) {
-			setBounds(Game.screenWidth / 8, yOff, 3 * Game.screenWidth / 4, 3 * Game.font.getHeight(), true);
+			setBounds(Game.screenWidth / 8, yOff, 3 * Game.screenWidth / 4, 3 * Game.font.height(), true);
 		} else {
-			setBounds(Game.screenWidth / 2 - (3 * background.getWidth()) / 8, yOff, (3 * background.getWidth()) / 4, 3 * Game.font.getHeight(), true);
+			setBounds(Game.screenWidth / 2 - (3 * background.getWidth()) / 8, yOff, (3 * background.getWidth()) / 4, 3 * Game.font.height(), true);
 		}
 		title = Game.texts.getText(Language.current, "TID_NEW_ITEM");
 		description = Game.texts.getText(Language.current, "TID_NEW_ITEM_" + type + "_" + id);
 		String desc = Game.texts.getText(Language.current, "TID_ITEM_DESC_" + id);
-		super.setDescription(desc);
+		super.setText(desc);
 	}
 
-	public final void resetScroll() {
+	public final void reset() {
 	}
 
-	public final void drawBackground() {
+	public final void drawMenu() {
 		int tileW = SoftKeys.tile.getWidth();
 		int tileH = SoftKeys.tile.getHeight();
 		int cols = Game.screenWidth / tileW;
@@ -65,19 +65,19 @@ public final class NewItemPopup extends TiledBackground {
 		}
 	}
 
-	public final void draw() {
-		super.draw();
+	public final void drawContent() {
+		super.drawContent();
 		int imgX = Game.screenWidth / 2 - itemImage.getWidth() / 2;
 		itemImage.getHeight();
 		SoftKeys.softKeyBar.getHeight();
 		if(background == null) {
-			Renderer.drawSprite(itemImage, imgX, Game.screenHeight / 6 + 3 * Game.getFont(0).getHeight(), 20);
-			TextRenderer.drawText(title, Game.screenWidth >> 1, Game.screenHeight / 6 + Game.getFont(0).getHeight(), 17, 0);
-			TextRenderer.drawText(description, Game.screenWidth >> 1, Game.screenHeight / 6 + 2 * Game.getFont(0).getHeight(), 17, 0);
+			Renderer.drawSprite(itemImage, imgX, Game.screenHeight / 6 + 3 * Game.font.height(), 20);
+			TextRenderer.drawText(title, Game.screenWidth >> 1, Game.screenHeight / 6 + Game.font.height(), 17, 0);
+			TextRenderer.drawText(description, Game.screenWidth >> 1, Game.screenHeight / 6 + 2 * Game.font.height(), 17, 0);
 		} else {
-			Renderer.drawSprite(itemImage, imgX, Game.screenHeight / 2 - background.getHeight() / 2 + 3 * Game.getFont(0).getHeight(), 20);
-			TextRenderer.drawText(title, Game.screenWidth >> 1, Game.screenHeight / 2 - background.getHeight() / 2 + Game.getFont(0).getHeight(), 17, 0);
-			TextRenderer.drawText(description, Game.screenWidth >> 1, Game.screenHeight / 2 - background.getHeight() / 2 + 2 * Game.getFont(0).getHeight(), 17, 0);
+			Renderer.drawSprite(itemImage, imgX, Game.screenHeight / 2 - background.getHeight() / 2 + 3 * Game.font.height(), 20);
+			TextRenderer.drawText(title, Game.screenWidth >> 1, Game.screenHeight / 2 - background.getHeight() / 2 + Game.font.height(), 17, 0);
+			TextRenderer.drawText(description, Game.screenWidth >> 1, Game.screenHeight / 2 - background.getHeight() / 2 + 2 * Game.font.height(), 17, 0);
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class NewItemPopup extends TiledBackground {
 		super.update(delta);
 	}
 
-	public final boolean back() {
+	public final boolean cancel() {
 		if(parent != null) {
 			GameProgress.popupOpen = false;
 			finished = true;

@@ -23,15 +23,15 @@ public final class PauseMenu extends MenuScreen {
 
         GameProgress.paused = true;
 
-        addItem(Game.localizer.translate(Language.table, "TID_RESUME"));
-        addItem(Game.localizer.translate(Language.table, "TID_RESTART"));
-        addItem(Game.localizer.translate(Language.table, "TID_HELP"));
-        addItem(Game.localizer.translate(Language.table, "TID_OPTIONS"));
-        addItem(Game.localizer.translate(Language.table, "TID_QUIT"));
+        addItem(Game.texts.getText(Language.current, "TID_RESUME"));
+        addItem(Game.texts.getText(Language.current, "TID_RESTART"));
+        addItem(Game.texts.getText(Language.current, "TID_HELP"));
+        addItem(Game.texts.getText(Language.current, "TID_OPTIONS"));
+        addItem(Game.texts.getText(Language.current, "TID_QUIT"));
 
-        setBackgrounds(SoftKeys.softLeft, SoftKeys.softRight, null, null);
+        setSoftKeys(SoftKeys.softLeft, SoftKeys.softRight, null, null);
 
-        Game.localizer.translate(Language.table, "TID_HEADER_PAUSE");
+        Game.texts.getText(Language.current, "TID_HEADER_PAUSE");
     }
 
     public final void layout() {
@@ -67,12 +67,12 @@ public final class PauseMenu extends MenuScreen {
             // continue
             case 0:
 
-                if (getChild() == null) {
+                if (parent == null) {
 
-                    addChild(new GoalScreen());
+                    setParent(new GoalScreen());
                 }
 
-                ScreenManager.setScreen(null);
+                ScreenManager.push(null);
                 finished = true;
 
                 GameProgress.paused = wasPaused;
@@ -82,8 +82,8 @@ public final class PauseMenu extends MenuScreen {
             // restart level
             case 1:
 
-                ScreenManager.setScreen(new AbortGameScreen());
-                ScreenManager.getStack().push(this);
+                ScreenManager.push(new AbortGameScreen());
+                ScreenManager.top().setParent(this);
 
                 finished = true;
 
@@ -91,8 +91,8 @@ public final class PauseMenu extends MenuScreen {
 
             case 2:
 
-                ScreenManager.setScreen(new HelpScreen());
-                ScreenManager.getStack().push(this);
+                ScreenManager.push(new HelpScreen());
+                ScreenManager.top().setParent(this);
 
                 finished = true;
 
@@ -100,8 +100,8 @@ public final class PauseMenu extends MenuScreen {
 
             case 3:
 
-                ScreenManager.setScreen(new Language());
-                ScreenManager.getStack().push(this);
+                ScreenManager.push(new Language());
+                ScreenManager.top().setParent(this);
 
                 finished = true;
 
@@ -110,8 +110,8 @@ public final class PauseMenu extends MenuScreen {
             // quit
             case 4:
 
-                ScreenManager.setScreen(new QuitConfirmScreen());
-                (ScreenManager.getStack()).push(this);
+                ScreenManager.push(new QuitConfirmScreen());
+                ScreenManager.top().setParent(this);
 
                 finished = true;
 
@@ -122,17 +122,17 @@ public final class PauseMenu extends MenuScreen {
         }
     }
 
-    public final boolean onItemAction(int id, boolean triggered) {
+    public final boolean handleInput(int id, boolean triggered) {
 
         if (triggered)
-            return super.onItemAction(id, triggered);
+            return super.handleInput(id, triggered);
 
         onSelect(id - 1000);
 
         return true;
     }
 
-    public final boolean onConfirm() {
+    public final boolean confirm() {
 
         onSelect(selectedIndex);
 

@@ -4,15 +4,15 @@ import dormerix.core.Game;
 import dormerix.ui.ScreenManager;
 import dormerix.gameplay.GameProgress;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
-public final class QuitConfirmScreen extends PopupScreen {
+public final class QuitConfirmScreen extends TiledBackground {
 	public QuitConfirmScreen() {
-		super(Layout.margin, Layout.top, Game.screenWidth - 2 * Layout.margin, Layout.panelHeight, false);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, false);
 		reset();
 		Game.texts.getText(Language.current, "TID_SURE_QUIT");
-		setBody(Game.texts.getText(Language.current, "TID_SURE_QUIT"));
+		setText(Game.texts.getText(Language.current, "TID_SURE_QUIT"));
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.cancelIcon, SoftKeys.cancelIconSel);
 	}
 

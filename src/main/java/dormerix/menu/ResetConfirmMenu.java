@@ -4,22 +4,22 @@ import dormerix.core.Game;
 import dormerix.gameplay.AchievementStore;
 import dormerix.gameplay.CareerProgress;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
 public final class ResetConfirmMenu extends TiledBackground {
 
 	public ResetConfirmMenu() {
-		super(Layout.marginX, Layout.marginY, Game.screenWidth - 2 * Layout.marginX, Layout.panelHeight, false);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, false);
 		visible = false;
-		resetScroll();
+		reset();
 		visible = true;
 		Game.texts.getText(Language.current, "TID_SURE_RESETGAME");
-		setDescription(Game.texts.getText(Language.current, "TID_SURE_RESETGAME"));
-		setBackgrounds(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerAltLeft, SoftKeys.cornerAltRight);
+		setText(Game.texts.getText(Language.current, "TID_SURE_RESETGAME"));
+		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerAltLeft, SoftKeys.cornerAltRight);
 	}
 
-	public final boolean back() {
+	public final boolean cancel() {
 		if(parent != null) {
 			finished = true;
 			return true;
@@ -31,6 +31,8 @@ public final class ResetConfirmMenu extends TiledBackground {
 		Language.resetSettings();
 		CareerProgress.resetProgress();
 		AchievementStore.reset();
+		CareerProgress.save();
+		AchievementStore.save();
 		if(parent != null) {
 			finished = true;
 			return true;

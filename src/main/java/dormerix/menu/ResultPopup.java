@@ -67,7 +67,7 @@ public final class ResultPopup extends BaseScreen {
      */
     public ResultPopup(int gameResult) {
         super();
-        initDialog();
+        reset();
         // True until the user leaves the dialog
         GameProgress.resultShowing = true;
         // Don't show the dark background
@@ -163,8 +163,8 @@ public final class ResultPopup extends BaseScreen {
         } else {
             displayScore = GameStats.score;
         }
-        scoreText = Game.textTable.getText(Language.current, "TID_USER_SCORE_SURVIVE")
-             + Game.font.convert(" " + (gameResult == -1 ? displayScore : score));
+        scoreText = Game.texts.getText(Language.current, "TID_USER_SCORE_SURVIVE")
+             + Game.font.format(" " + (gameResult == -1 ? displayScore : score));
         // Record a new best star count for the current stage.
         if (starBorder > oldBorder) {
             // Record the improved star count
@@ -184,9 +184,9 @@ public final class ResultPopup extends BaseScreen {
         // lost.  Words are defined in the text table in order to
         // support localization.
         if (result < 0) {
-            titleText = Game.textTable.getText(Language.current, "TID_RESULT_LOST");
+            titleText = Game.texts.getText(Language.current, "TID_RESULT_LOST");
         } else {
-            titleText = Game.textTable.getText(Language.current, "TID_RESULT_WIN");
+            titleText = Game.texts.getText(Language.current, "TID_RESULT_WIN");
         }
         // After the last stage there is no next stage to advance to.
         if (GameProgress.currentStage + 1 >= 45) {
@@ -233,39 +233,40 @@ public final class ResultPopup extends BaseScreen {
         }
     }
 
-    public final boolean confirm() {
+    public final boolean cancel() {
         // Return to the level selection of the current world
         Game.prepareStage();
         GameProgress.resultShowing = false;
         GameProgress.gameRunning = false;
-        ScreenManager.pushScreen(new LevelSelectMenu(GameProgress.currentStage % 9));
+        ScreenManager.push(new LevelSelectMenu(GameProgress.currentStage % 9));
         finished = true;
         return true;
     }
 
-    public final boolean cancel() {
+    public final boolean confirm() {
         if (!canAdvance) {
             // Retry the current stage
             GameProgress.resetStage();
-            ScreenManager.setScreen(new GoalScreen());
+            ScreenManager.push(new GoalScreen());
             Game.leaveStage();
             Game.nextState = 4;
             GameProgress.gameRunning = true;
         } else {
             if (!lastLevel) {
-                GameProgress.currentWorld = ++GameProgress.currentStage / 9;
+                GameProgress.selectedWorld = ++GameProgress.currentStage / 9;
+                GameProgress.levelNumber = GameProgress.selectedWorld + 1;
                 Game.prepareStage();
                 GameProgress.gameRunning = false;
                 GameProgress.resultShowing = false;
-                ScreenManager.pushScreen(new LevelSelectMenu(GameProgress.currentStage % 9));
-                ScreenManager.getCurrent().setParent(null);
+                ScreenManager.push(new LevelSelectMenu(GameProgress.currentStage % 9));
+                ScreenManager.top().setParent(null);
                 finished = true;
             } else {
                 Game.prepareStage();
                 GameProgress.gameRunning = false;
                 GameProgress.resultShowing = false;
-                ScreenManager.pushScreen(new EndGameScreen());
-                ScreenManager.getCurrent().setParent(this);
+                ScreenManager.push(new EndGameScreen());
+                ScreenManager.top().setParent(this);
                 finished = true;
             }
         }
@@ -274,8 +275,8 @@ public final class ResultPopup extends BaseScreen {
         return true;
     }
 
-    public final boolean onBackKey() {
-        return cancel();
+    public final boolean onFire() {
+        return confirm();
     }
 
     public final void update(float t) {
@@ -294,7 +295,7 @@ public final class ResultPopup extends BaseScreen {
             e.printStackTrace();
         }
         // Score text below the screen centre
-        TextRenderer.drawText(scoreText, Game.screenWidth/2, Game.screenHeight/2+Game.font.getHeight(), Graphics.HCENTER | Graphics.VCENTER, 0);
+        TextRenderer.drawText(scoreText, Game.screenWidth/2, Game.screenHeight/2+Game.font.height(), Graphics.HCENTER | Graphics.VCENTER, 0);
         // Draw the window view along with text
         int windowTop = Game.screenHeight / 6 - windowBg.getHeight();
         if (windowTop < windowBg.getHeight() / 2)

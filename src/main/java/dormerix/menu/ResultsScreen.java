@@ -25,7 +25,7 @@ public final class ResultsScreen extends BaseScreen {
 
 		resultsTitle = Game.texts.getText(Language.current, "TID_RESULTS");
 		scoreText = Game.texts.getText(Language.current, "TID_USER_SCORE_SURVIVE")
-			+ Game.font.formatNumber(" " + GameStats.score);
+			+ Game.font.format(" " + GameStats.score);
 
 		GameProgress.running = true;
 
@@ -68,7 +68,7 @@ public final class ResultsScreen extends BaseScreen {
 		super.update(deltaSeconds);
 	}
 
-	public final void drawTiles() {
+	public final void drawMenu() {
 		try {
 
 			Renderer.drawSprite(popupImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
@@ -77,11 +77,11 @@ public final class ResultsScreen extends BaseScreen {
 			e.printStackTrace();
 		}
 		if (newHighScore) {
-			TextRenderer.drawString(Game.texts.getText(Language.current, "TID_NEW_HIGH_SCORE"), Game.screenWidth / 2, Game.screenHeight / 2
-				- Game.font.getLineHeight(), 3, 0);
+			TextRenderer.drawText(Game.texts.getText(Language.current, "TID_NEW_HIGH_SCORE"), Game.screenWidth / 2, Game.screenHeight / 2
+				- Game.font.height(), 3, 0);
 		}
 
-		TextRenderer.drawString(scoreText, Game.screenWidth / 2, Game.screenHeight / 2, 3, 0);
+		TextRenderer.drawText(scoreText, Game.screenWidth / 2, Game.screenHeight / 2, 3, 0);
 
 		int top;
 		if (popupImage == null) {
@@ -93,7 +93,7 @@ public final class ResultsScreen extends BaseScreen {
 			top = windowImage.getHeight() / 2;
 		}
 		Renderer.drawSprite(windowImage, Game.screenWidth / 2, top, 3);
-		TextRenderer.drawString(resultsTitle, Game.screenWidth / 2, top, 3, 0);
+		TextRenderer.drawText(resultsTitle, Game.screenWidth / 2, top, 3, 0);
 	}
 
 	public final boolean cancel() {
@@ -101,7 +101,7 @@ public final class ResultsScreen extends BaseScreen {
 		GameProgress.running = false;
 		GameProgress.paused = false;
 		ScreenManager.push(new SurvivalWorldMenu());
-		this.done = true;
+		this.finished = true;
 		return true;
 	}
 
@@ -111,11 +111,11 @@ public final class ResultsScreen extends BaseScreen {
 		Game.startSession();
 		Game.state = 4;
 		GameProgress.paused = true;
-		this.done = true;
+		this.finished = true;
 		return true;
 	}
 
-	public final boolean goBack() {
+	public final boolean onFire() {
 		return confirm();
 	}
 

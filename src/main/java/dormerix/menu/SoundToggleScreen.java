@@ -22,7 +22,7 @@ public final class SoundToggleScreen extends AnimatedTextPanel
     }
 
     // enables sound and moves on
-    public final boolean onConfirm()
+    public final boolean confirm()
     {
         Game.music.enableSound();
 
@@ -37,7 +37,7 @@ public final class SoundToggleScreen extends AnimatedTextPanel
     }
 
     // disables sound and moves on
-    public final boolean onBackPressed()
+    public final boolean cancel()
     {
         Game.music.disableSound();
 
@@ -58,7 +58,7 @@ public final class SoundToggleScreen extends AnimatedTextPanel
 	
 	public final boolean onSecondary()
 	{
-		return onBackPressed();
+		return cancel();
 	}
 
     private static void openOptions()

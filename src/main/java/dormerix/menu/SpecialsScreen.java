@@ -8,10 +8,10 @@ import dormerix.graphics.Bitmap;
 import dormerix.graphics.Renderer;
 import dormerix.graphics.SpriteCache;
 import dormerix.system.Language;
-import dormerix.system.Layout;
+import dormerix.system.DialogMetrics;
 import dormerix.system.SoftKeys;
 
-public final class SpecialsScreen extends PopupScreen {
+public final class SpecialsScreen extends TiledBackground {
 	private int specialIndex = 0;
 	private String headerText;
 	private Bitmap[] specialImages = null;
@@ -31,7 +31,7 @@ public final class SpecialsScreen extends PopupScreen {
 	}
 
 	public SpecialsScreen() {
-		super(Layout.margin, Layout.top, Game.screenWidth - 2 * Layout.margin, Layout.panelHeight, true);
+		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, true);
 		specialIndex = 0;
 		active = false;
 		Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
@@ -59,35 +59,35 @@ public final class SpecialsScreen extends PopupScreen {
 		rightArrow = new Button(rightXPos, startYPos, SoftKeys.rightIcon, SoftKeys.rightIconSel, 201);
 		rightArrow.setListener(this);
 		rightArrow.setDirection(1.0F);
-		addButton(rightArrow);
+		addControl(rightArrow);
 
 		leftArrow = new Button(leftXPos, startYPos, SoftKeys.leftIcon, SoftKeys.leftIconSel, 200);
 		leftArrow.setListener(this);
 		leftArrow.setDirection(-1.0F);
-		addButton(leftArrow);
+		addControl(leftArrow);
 
 		final int panelTop = (Game.screenHeight / 2 + SoftKeys.leftIcon.getHeight());
 		final int panelHeight = Game.screenHeight - SoftKeys.softKeyLeft.getHeight();
 
-		setArea(0, panelTop, Game.screenWidth, panelHeight - panelTop, true);
+		setBounds(0, panelTop, Game.screenWidth, panelHeight - panelTop, true);
 		refreshText();
 	}
 
 	private void refreshText() {
 		headerText = Game.texts.getText(Language.current, "TID_SPECIAL_HEADER_" + specialIndex);
-		setBody(Game.texts.getText(Language.current, "TID_SPECIAL_DESCRIPTION_" + specialIndex));
+		setText(Game.texts.getText(Language.current, "TID_SPECIAL_DESCRIPTION_" + specialIndex));
 	}
 
 	public final void reset() {}
 
-	public final void paint() {
-		super.paint();
+	public final void drawContent() {
+		super.drawContent();
 
 		int achiStartX = (Game.screenWidth / 2) - specialImages[0].getWidth() / 2;
 		int achiStartY = (Game.screenHeight / 2) - specialImages[0].getHeight() - SoftKeys.leftIcon.getHeight();
 		Renderer.drawSprite(specialImages[specialIndex], achiStartX, achiStartY, 20);
-		TextRenderer.drawString(headerText, Game.screenWidth >> 1, achiStartY - Game.font(0).getLineHeight() / 4
-			- Game.font(0).getLineHeight() - Game.font(0).getLineHeight() / 4, 33, 0);
+		TextRenderer.drawText(headerText, Game.screenWidth >> 1, achiStartY - Game.font.height() / 4
+			- Game.font.height() - Game.font.height() / 4, 33, 0);
 	}
 
 	public final void update(float deltaTime) {
@@ -95,8 +95,8 @@ public final class SpecialsScreen extends PopupScreen {
 	}
 
 	public final boolean cancel() {
-		if (backButton != null) {
-			done = true;
+		if (parent != null) {
+			finished = true;
 			return true;
 		}
 		return false;
@@ -106,8 +106,8 @@ public final class SpecialsScreen extends PopupScreen {
 		return false;
 	}
 
-	public final boolean activateLeftButton() {
-		Control ctrl = findButton(200);
+	public final boolean pressLeft() {
+		Control ctrl = findControl(200);
 		if (ctrl != null) {
 			ctrl.setPressed(true);
 			return true;
@@ -115,8 +115,8 @@ public final class SpecialsScreen extends PopupScreen {
 		return false;
 	}
 
-	public final boolean activateRightButton() {
-		Control ctrl = findButton(201);
+	public final boolean pressRight() {
+		Control ctrl = findControl(201);
 		if (ctrl != null) {
 			ctrl.setPressed(true);
 			return true;
@@ -142,12 +142,12 @@ public final class SpecialsScreen extends PopupScreen {
 		return true;
 	}
 
-	public final boolean goBack() {
+	public final boolean onFire() {
 		return false;
 	}
 
-	public final boolean handleKey(int keyCode, boolean longPress) {
-		if (super.handleKey(keyCode, longPress)) {
+	public final boolean handleInput(int keyCode, boolean longPress) {
+		if (super.handleInput(keyCode, longPress)) {
 			return true;
 		}
 

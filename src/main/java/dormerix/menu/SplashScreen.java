@@ -44,13 +44,13 @@ public final class SplashScreen extends ScreenManager
 		if (splashImage != null)
 			Renderer.drawSprite(splashImage, (Game.screenWidth)/2, (Game.screenHeight)/2, 3);
 
-		int lineHeight = Game.formatter.getLineHeight();
-        String loadingText = Game.localizer.translate(Language.table, "TID_LOADING");
+		int lineHeight = Game.font.height();
+        String loadingText = Game.texts.getText(Language.current, "TID_LOADING");
 		TextRenderer.drawText(loadingText, width>>1, Game.screenHeight - ((lineHeight*3)/2), 17, 0);
 
 		if (Game.trialVersion)
 		{
-			loadingText = Game.localizer.translate(Language.table, "ID_FREE_TRIAL");
+			loadingText = Game.texts.getText(Language.current, "ID_FREE_TRIAL");
 			TextRenderer.drawText(loadingText, width>>1, lineHeight*5, 17, 0);
 		}
 

@@ -31,8 +31,8 @@ public final class SurvivalWorldMenu extends BaseScreen
         worldIndex = 0;
         active = true;
         showTitle = false;
-        dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_SURVIVAL");
-        setBackgrounds(
+        dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_SURVIVAL");
+        setSoftKeys(
                 dormerix.system.SoftKeys.leftKeyNormal,
                 dormerix.system.SoftKeys.leftKeyPressed,
                 dormerix.system.SoftKeys.rightKeyNormal,
@@ -44,11 +44,11 @@ public final class SurvivalWorldMenu extends BaseScreen
         worldImages[3] = dormerix.graphics.SpriteCache.getSprite("/menu/b_world_4.png");
         worldImages[4] = dormerix.graphics.SpriteCache.getSprite("/menu/b_world_5.png");
         lockedImage = dormerix.graphics.SpriteCache.getSprite("/menu/b_world_locked.png");
-        lockedImage.width();
-        int spriteY = dormerix.core.Game.screenHeight / 2 - 2 * lockedImage.height() / 3;
-        int nextY = spriteY + lockedImage.height() / 2 - dormerix.system.SoftKeys.prevButton.height() / 2 - 2 * dormerix.core.Game.font.height();
-        int prevX = dormerix.core.Game.screenWidth / 2 - lockedImage.width() / 2 - dormerix.system.SoftKeys.prevButton.width();
-        int nextX = dormerix.core.Game.screenWidth / 2 + lockedImage.width() / 2;
+        lockedImage.getWidth();
+        int spriteY = dormerix.core.Game.screenHeight / 2 - 2 * lockedImage.getHeight() / 3;
+        int nextY = spriteY + lockedImage.getHeight() / 2 - dormerix.system.SoftKeys.prevButton.getHeight() / 2 - 2 * dormerix.core.Game.font.height();
+        int prevX = dormerix.core.Game.screenWidth / 2 - lockedImage.getWidth() / 2 - dormerix.system.SoftKeys.prevButton.getWidth();
+        int nextX = dormerix.core.Game.screenWidth / 2 + lockedImage.getWidth() / 2;
         dormerix.ui.Button nextButton = new dormerix.ui.Button(nextX, nextY, dormerix.system.SoftKeys.nextButton, dormerix.system.SoftKeys.nextButtonPressed, 101);
         nextButton.setListener(this);
         nextButton.setDirection(1.0F);
@@ -57,8 +57,8 @@ public final class SurvivalWorldMenu extends BaseScreen
         prevButton.setListener(this);
         prevButton.setDirection(-1.0F);
         addControl(prevButton);
-        listTopY = dormerix.core.Game.screenHeight / 2 + dormerix.core.Game.getFont(0).height();
-        listBottomY = dormerix.core.Game.screenHeight - dormerix.system.SoftKeys.leftKeyNormal.height() - dormerix.core.Game.getFont(0).height() - dormerix.core.Game.getFont(0).height() / 4;
+        listTopY = dormerix.core.Game.screenHeight / 2 + dormerix.core.Game.font.height();
+        listBottomY = dormerix.core.Game.screenHeight - dormerix.system.SoftKeys.leftKeyNormal.getHeight() - dormerix.core.Game.font.height() - dormerix.core.Game.font.height() / 4;
         panelWidth = dormerix.core.Game.screenWidth;
         infoBox = new dormerix.ui.TextBox(false, (dormerix.core.Game.screenWidth - panelWidth) / 2, listTopY - 2 * dormerix.core.Game.font.height(), panelWidth, listBottomY - listTopY + 2 * dormerix.core.Game.font.height());
         updateInfo();
@@ -66,12 +66,12 @@ public final class SurvivalWorldMenu extends BaseScreen
 
     private void updateInfo()
     {
-        worldTitle = new StringBuffer().append(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_SURVIVAL")).append(dormerix.core.Game.font.format(new StringBuffer().append(" ").append(worldIndex + 1).toString())).toString();
+        worldTitle = new StringBuffer().append(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_SURVIVAL")).append(dormerix.core.Game.font.format(new StringBuffer().append(" ").append(worldIndex + 1).toString())).toString();
         boolean unlocked = dormerix.gameplay.CareerProgress.isStageUnlocked(worldIndex);
         if (unlocked)
         {
-            infoBox.setText(new StringBuffer().append(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_BEST_SCORE_SURVIVE")).append(dormerix.core.Game.getFont(0).format(new StringBuffer().append(" ").append(dormerix.gameplay.CareerProgress.stageCounts[worldIndex]).toString())).toString());
-            setBackgrounds(
+            infoBox.setText(new StringBuffer().append(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_BEST_SCORE_SURVIVE")).append(dormerix.core.Game.font.format(new StringBuffer().append(" ").append(dormerix.gameplay.CareerProgress.stageCounts[worldIndex]).toString())).toString());
+            setSoftKeys(
                     dormerix.system.SoftKeys.leftKeyNormal,
                     dormerix.system.SoftKeys.leftKeyPressed,
                     dormerix.system.SoftKeys.rightKeyNormal,
@@ -81,21 +81,21 @@ public final class SurvivalWorldMenu extends BaseScreen
         {
             if (worldIndex == 1)
             {
-                infoBox.setText(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_INFO_SURVI_W2_UNLOCK"));
+                infoBox.setText(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_INFO_SURVI_W2_UNLOCK"));
             }
             else if (worldIndex == 2)
             {
-                infoBox.setText(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_INFO_SURVI_W3_UNLOCK"));
+                infoBox.setText(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_INFO_SURVI_W3_UNLOCK"));
             }
             else if (worldIndex == 3)
             {
-                infoBox.setText(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_INFO_SURVI_W4_UNLOCK"));
+                infoBox.setText(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_INFO_SURVI_W4_UNLOCK"));
             }
             else if (worldIndex == 4)
             {
-                infoBox.setText(dormerix.core.Game.strings.get(dormerix.system.Language.current, "TID_INFO_SURVI_W5_UNLOCK"));
+                infoBox.setText(dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_INFO_SURVI_W5_UNLOCK"));
             }
-            setBackgrounds(
+            setSoftKeys(
                     null,
                     null,
                     dormerix.system.SoftKeys.rightKeyNormal,
@@ -103,14 +103,14 @@ public final class SurvivalWorldMenu extends BaseScreen
         }
     }
 
-    public final void release()
+    public final void reset()
     {
     }
 
-    public final void onEnter()
+    public final void drawContent()
     {
-        int lockedWidth = lockedImage.width();
-        int lockedHeight = lockedImage.height();
+        int lockedWidth = lockedImage.getWidth();
+        int lockedHeight = lockedImage.getHeight();
         int spriteX = dormerix.core.Game.screenWidth / 2 - lockedWidth / 2;
         int spriteY = dormerix.core.Game.screenHeight / 2 - 2 * lockedHeight / 3;
         try
@@ -126,23 +126,23 @@ public final class SurvivalWorldMenu extends BaseScreen
         {
             dormerix.graphics.Renderer.drawSprite(lockedImage, spriteX, spriteY - 2 * dormerix.core.Game.font.height(), 20);
         }
-        dormerix.core.TextRenderer.drawText(worldTitle, dormerix.core.Game.screenWidth >> 1, spriteY - dormerix.core.Game.getFont(0).height() / 4 - dormerix.core.Game.getFont(0).height() - dormerix.core.Game.getFont(0).height() / 4 - 2 * dormerix.core.Game.font.height(), 33, 0);
+        dormerix.core.TextRenderer.drawText(worldTitle, dormerix.core.Game.screenWidth >> 1, spriteY - dormerix.core.Game.font.height() / 4 - dormerix.core.Game.font.height() - dormerix.core.Game.font.height() / 4 - 2 * dormerix.core.Game.font.height(), 33, 0);
         infoBox.draw();
     }
 
-    public final boolean goBack()
+    public final boolean cancel()
     {
-        if (pendingDialog != null)
+        if (parent != null)
         {
-            consumed = true;
+            finished = true;
             return true;
         }
         dormerix.ui.ScreenManager.push(new GameModeMenu());
-        consumed = true;
+        finished = true;
         return true;
     }
 
-    public final boolean startLevel()
+    public final boolean confirm()
     {
         boolean unlocked = dormerix.gameplay.CareerProgress.isStageUnlocked(worldIndex);
         if (!unlocked)
@@ -150,13 +150,14 @@ public final class SurvivalWorldMenu extends BaseScreen
             return true;
         }
         dormerix.gameplay.GameProgress.selectedWorld = worldIndex;
+        dormerix.gameplay.GameProgress.levelNumber = worldIndex + 1;
         dormerix.gameplay.GameProgress.selectedStage = 44;
         dormerix.gameplay.GameProgress.selectedKind = 2;
         dormerix.gameplay.GameProgress.selectedMode = 5;
         dormerix.gameplay.ValueSlots.reset();
         dormerix.ui.ScreenManager.push(new CreditsScreen2());
-        dormerix.ui.ScreenManager.current().setPrevious(this);
-        consumed = true;
+        dormerix.ui.ScreenManager.top().setParent(this);
+        finished = true;
         return true;
     }
 
@@ -204,14 +205,14 @@ public final class SurvivalWorldMenu extends BaseScreen
         return true;
     }
 
-    public final boolean onSelect()
+    public final boolean onFire()
     {
-        return startLevel();
+        return confirm();
     }
 
-    public final boolean handleButton(int keyId, boolean released)
+    public final boolean handleInput(int keyId, boolean released)
     {
-        if (super.handleButton(keyId, released))
+        if (super.handleInput(keyId, released))
         {
             return true;
         }

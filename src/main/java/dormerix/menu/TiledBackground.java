@@ -10,6 +10,7 @@ public class TiledBackground extends Widget
 {
 	private boolean fullscreenBg = true;
 	protected boolean visible = true;
+	protected boolean active = true;
 
     //---
     //  constructor
@@ -30,7 +31,7 @@ public class TiledBackground extends Widget
     }
 
 	// fills the screen with copies of the background image
-	public void drawTiles()
+	public void drawMenu()
 	{
 		int w = Game.screenWidth;
 		int h = Game.screenHeight;
@@ -57,7 +58,7 @@ public class TiledBackground extends Widget
 		}
 	}
 
-	public final void onExit()
+	public final void drawOverlay()
 	{
 	}
 }

@@ -1,0 +1,91 @@
+package dormerix;
+
+import dormerix.core.Effect;
+import dormerix.core.Game;
+import dormerix.ui.ScreenManager;
+import java.util.function.BooleanSupplier;
+import org.microemu.app.Headless;
+
+// starts the real MIDlet headless (once per test JVM) and plays it through its input queue
+public final class GameHarness
+{
+    private static boolean started = false;
+
+    public static void start(String... properties) throws Exception
+    {
+        if (started) return;
+        started = true;
+        // the system class loader, so that the test sees the MIDlet's own classes
+        String[] args = new String[5 + properties.length];
+        args[0] = "--rms";
+        args[1] = "memory";
+        args[2] = "--appclassloader";
+        args[3] = "system";
+        args[4] = "dormerix.system.GameApplication";
+        System.arraycopy(properties, 0, args, 5, properties.length);
+        Headless.main(args);
+        waitUntil(() -> ScreenManager.top() != null);
+    }
+
+    // the sound question, the logos and the splash, up to the main menu
+    public static void toMainMenu() throws Exception
+    {
+        press(Game.keySelect);
+        waitUntil(() -> ScreenManager.top() instanceof dormerix.menu.LogoSplash);
+        press(Game.keyFire);
+        press(Game.keyFire);
+        waitFor(dormerix.menu.MainMenu.class);
+    }
+
+    public static void press(int key) throws Exception
+    {
+        Game.queue(event(key, true));
+        Game.queue(event(key, false));
+        Thread.sleep(150);
+    }
+
+    public static void touch(int x, int y) throws Exception
+    {
+        Game.queue(pointer(1, x, y));
+        Game.queue(pointer(0, x, y));
+        Thread.sleep(150);
+    }
+
+    private static Effect event(int key, boolean pressed)
+    {
+        Effect e = new Effect();
+        e.key = key;
+        e.pressed = pressed;
+        e.released = !pressed;
+        return e;
+    }
+
+    private static Effect pointer(int type, int x, int y)
+    {
+        Effect e = new Effect();
+        e.type = type;
+        e.x = x;
+        e.y = y;
+        e.pressed = type == 1;
+        e.released = type == 0;
+        return e;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T waitFor(Class<T> screen) throws Exception
+    {
+        waitUntil(() -> screen.isInstance(ScreenManager.top()));
+        return (T) ScreenManager.top();
+    }
+
+    public static void waitUntil(BooleanSupplier condition) throws Exception
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out; top screen is " + ScreenManager.top());
+            Thread.sleep(20);
+        }
+    }
+}
