@@ -5,7 +5,7 @@ cd "$(dirname "$0")"
 mvn -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 args=""
 if [ "$1" = "--trial" ]; then
-    args="--propertiesjad file:$(pwd)/trial.jad"
+    args="--propertiesjad trial.jad"
 fi
 exec java -cp "$(cat target/cp.txt):target/classes" org.microemu.app.Main \
     --device org/microemu/device/resizable/device.xml --resizableDevice 480 800 \

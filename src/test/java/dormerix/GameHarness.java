@@ -44,6 +44,33 @@ public final class GameHarness
         Thread.sleep(150);
     }
 
+    // the item at index in a menu that has just opened on its first item
+    public static void select(int index) throws Exception
+    {
+        for (int i = 0; i < index; i++)
+            press(Game.keyDown);
+        press(Game.keyFire);
+    }
+
+    public static Object field(Object owner, String name) throws Exception
+    {
+        Class<?> c = owner.getClass();
+        while (true)
+        {
+            try
+            {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            }
+            catch (NoSuchFieldException ex)
+            {
+                c = c.getSuperclass();
+                if (c == null) throw ex;
+            }
+        }
+    }
+
     public static void touch(int x, int y) throws Exception
     {
         Game.queue(pointer(1, x, y));
