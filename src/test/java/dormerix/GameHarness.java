@@ -2,6 +2,8 @@ package dormerix;
 
 import dormerix.core.Effect;
 import dormerix.core.Game;
+import dormerix.gameplay.Bomb;
+import dormerix.gameplay.GameProgress;
 import dormerix.ui.ScreenManager;
 import java.util.function.BooleanSupplier;
 import org.microemu.app.Headless;
@@ -40,8 +42,9 @@ public final class GameHarness
     public static void press(int key) throws Exception
     {
         Game.queue(event(key, true));
+        Thread.sleep(100);
         Game.queue(event(key, false));
-        Thread.sleep(150);
+        Thread.sleep(100);
     }
 
     // the item at index in a menu that has just opened on its first item
@@ -50,6 +53,27 @@ public final class GameHarness
         for (int i = 0; i < index; i++)
             press(Game.keyDown);
         press(Game.keyFire);
+    }
+
+    // OK on a screen that only the first time comes before the next one
+    public static <T> T pastFirstTime(Class<?> once, Class<T> next) throws Exception
+    {
+        waitUntil(() -> once.isInstance(ScreenManager.top()) || next.isInstance(ScreenManager.top()));
+        if (once.isInstance(ScreenManager.top()))
+            press(Game.keySelect);
+        return waitFor(next);
+    }
+
+    // a bomb that falls onto the bag, met by Bomb's own update
+    public static void bombOnTheBag()
+    {
+        Bomb bomb = new Bomb();
+        bomb.init();
+        bomb.state = 1;
+        bomb.x = GameProgress.getPlayer().posX;
+        bomb.y = 620;
+        bomb.vy = 400;
+        bomb.update(50);
     }
 
     public static Object field(Object owner, String name) throws Exception

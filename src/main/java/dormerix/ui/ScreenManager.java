@@ -261,7 +261,7 @@ public class ScreenManager
         if (e.type == 1)
         {
             touched = hit;
-            if (hit instanceof Integer) keyDown = ((Integer) hit).intValue();
+            if (isSoftKey(hit)) keyDown = ((Integer) hit).intValue();
             if (hit instanceof Control)
             {
                 refreshSelection();
@@ -275,7 +275,7 @@ public class ScreenManager
         touched = null;
         keyDown = -1;
         if (down == null || hit == null || !hit.equals(down)) return down != null;
-        if (hit instanceof Integer) return ((Integer) hit).intValue() == 0 ? confirm() : cancel();
+        if (isSoftKey(hit)) return ((Integer) hit).intValue() == 0 ? confirm() : cancel();
         if (hit instanceof Control) return ((Control) hit).listener.handleInput(((Control) hit).id, false);
         return activate(hit);
     }
@@ -295,6 +295,12 @@ public class ScreenManager
             if (c.contains(px, py)) return c;
         }
         return null;
+    }
+
+    // soft keys hit as 0 (left) and 1 (right)
+    private static boolean isSoftKey(Object hit)
+    {
+        return hit instanceof Integer && ((Integer) hit).intValue() < 2;
     }
 
     // what a subclass hit (a menu item)
