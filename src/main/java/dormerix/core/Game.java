@@ -174,7 +174,7 @@ public class Game
         AchievementStore.save();
     }
 
-    private static void playMenuMusic()
+    public static void playMenuMusic()
     {
         if (((GameApplication) Application.instance).musicSupported && Language.soundOn)
             music.playMusic(isFirstRun() ? "/mainmenu.mid" : "/galaxy_3.mid");

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TextRenderer
 {
     private static Graphics graphics = null;
-    public static int color = 0xFFFFFF;
+    private static final int COLOR = 0xFFFFFF;
 
     private Font font;
 
@@ -25,11 +25,6 @@ public final class TextRenderer
     public int height()
     {
         return font.getHeight();
-    }
-
-    public int stringWidth(String s)
-    {
-        return font.stringWidth(s);
     }
 
     public String format(String s)
@@ -53,7 +48,7 @@ public final class TextRenderer
         }
         if (anchor == 0) anchor = Graphics.TOP | Graphics.LEFT;
         graphics.setFont(Game.font.font);
-        graphics.setColor(color);
+        graphics.setColor(COLOR);
         graphics.drawString(s, x, y, anchor);
     }
 

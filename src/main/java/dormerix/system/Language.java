@@ -80,8 +80,8 @@ public final class Language extends MenuScreen {
                 soundOn = true;
 
                 // the menus' music, when the device plays music
-                if (Game.state != 4 && ((GameApplication) Application.instance).musicSupported)
-                    Game.music.playMusic(Game.isFirstRun() ? "/mainmenu.mid" : "/galaxy_3.mid");
+                if (Game.state != 4)
+                    Game.playMenuMusic();
             }
 
             // the label shows the new state
