@@ -189,7 +189,6 @@ public final class GameProgress
     public static void update(int dt)
     {
         if (player == null) return;
-        if (dt > 100) dt = 100;
 
         if (paused && waitForTap && (touchX != -1000000 || Engine.leftPressed || Engine.rightPressed))
         {

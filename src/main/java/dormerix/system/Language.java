@@ -115,7 +115,6 @@ public final class Language extends MenuScreen {
         if (index == creditsIndex) {
 
             ScreenManager.push(new CreditsScreen(true, 0, true, this));
-            ScreenManager.top().setParent(this);
             finished = true;
 
             return;
@@ -138,26 +137,6 @@ public final class Language extends MenuScreen {
         return true;
     }
 
-    public final boolean confirm() {
-
-        onSelect(selectedIndex);
-
-        return true;
-    }
-
-    // back to the screen the options were opened from
-    public final boolean cancel() {
-
-        if (parent != null) {
-            finished = true;
-            return true;
-        }
-
-        ScreenManager.push(new MainMenu());
-        finished = true;
-
-        return true;
-    }
 
     // -----
     // a language was chosen in LanguageMenu (opened from these options):
