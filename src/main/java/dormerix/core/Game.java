@@ -208,8 +208,10 @@ public class Game
         }
 
         ScreenManager.updateAll(dt / 1000.0f);
+        // the engine in steps of at most 20 ms, so no step carries loot past both hit lines
         if (state == 4)
-            loader().tick(dt);
+            for (long t = dt; t > 0; t -= 20)
+                loader().tick(Math.min(t, 20));
     }
 
     private static void dispatch(Effect e)

@@ -229,9 +229,14 @@ public class ScreenManager
         return false;
     }
 
+    // the press of a control moves the focus to it; its release is the screen's
     public boolean handleInput(int id, boolean flag)
     {
-        return false;
+        Control c = findControl(id);
+        if (!flag || c == null) return false;
+        refreshSelection();
+        c.setFocused(true);
+        return true;
     }
 
     // keys: the soft keys, fire and the arrows
@@ -263,11 +268,7 @@ public class ScreenManager
             touched = hit;
             if (isSoftKey(hit)) keyDown = ((Integer) hit).intValue();
             if (hit instanceof Control)
-            {
-                refreshSelection();
-                ((Control) hit).setFocused(true);
                 ((Control) hit).listener.handleInput(((Control) hit).id, true);
-            }
             return hit != null;
         }
         if (e.type != 0) return touched != null;
