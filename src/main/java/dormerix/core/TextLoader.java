@@ -9,12 +9,11 @@ import java.util.Hashtable;
 public final class TextLoader
 {
     private Hashtable texts = new Hashtable();
-    private int language = 0;
 
+    // every language is read; getText picks one
     public static TextLoader load(String path, int language)
     {
         TextLoader table = new TextLoader();
-        table.language = language;
         try
         {
             InputStream in = ResourceLoader.openStream(path);
@@ -43,7 +42,7 @@ public final class TextLoader
             String line = data.substring(start, end);
             start = end + 1;
             if (line.endsWith("\r")) line = line.substring(0, line.length() - 1);
-            if (line.length() == 0 || line.charAt(0) == '#') continue;
+            if (line.length() == 0) continue;
 
             String[] columns = new String[7];
             int count = 0;
@@ -57,7 +56,7 @@ public final class TextLoader
             }
             String[] values = new String[6];
             for (int i = 0; i < values.length; i++)
-                values[i] = (i + 1 < count && columns[i + 1].length() > 0) ? columns[i + 1] : (count > 1 ? columns[1] : "");
+                values[i] = i + 1 < count ? columns[i + 1] : "";
             texts.put(columns[0], values);
         }
     }
@@ -68,8 +67,6 @@ public final class TextLoader
         String[] values = (String[]) texts.get(key);
         if (values == null)
             return key;
-        if (language < 0 || language >= values.length)
-            language = this.language;
         return values[language];
     }
 }

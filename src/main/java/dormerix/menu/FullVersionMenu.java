@@ -1,12 +1,10 @@
 package dormerix.menu;
 
 import dormerix.core.Game;
-import dormerix.graphics.Bitmap;
 import dormerix.system.Language;
 import dormerix.system.SoftKeys;
 import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
-import dormerix.ui.TextBox;
 
 public final class FullVersionMenu extends BaseScreen {
 

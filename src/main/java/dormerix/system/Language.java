@@ -146,9 +146,6 @@ public final class Language extends MenuScreen {
 
         chooser.finished = true;
 
-        if (!(chooser.parent instanceof Language))
-            return;
-
         ScreenManager back = chooser.parent.parent;
 
         if (back instanceof MainMenu) {

@@ -12,10 +12,6 @@ public class Panel extends ScreenManager
     public int menuHeight = 0;
     private Vector items = new Vector();
 
-    public Panel()
-    {
-    }
-
     public void addItem(String label)
     {
         items.addElement(label);
