@@ -1,10 +1,14 @@
 package dormerix;
 
+import static org.junit.Assert.assertEquals;
+
 import dormerix.core.Effect;
 import dormerix.core.Game;
 import dormerix.gameplay.Bomb;
 import dormerix.gameplay.GameProgress;
+import dormerix.gameplay.PowerUp;
 import dormerix.ui.ScreenManager;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.microemu.app.Headless;
 
@@ -55,11 +59,12 @@ public final class GameHarness
         press(Game.keyFire);
     }
 
-    // OK on a screen that only the first time comes before the next one
-    public static <T> T pastFirstTime(Class<?> once, Class<T> next) throws Exception
+    // a screen that comes before the next one the first time only: OK on it when it must come
+    public static <T> T pastFirstTime(Class<?> once, Class<T> next, boolean first) throws Exception
     {
         waitUntil(() -> once.isInstance(ScreenManager.top()) || next.isInstance(ScreenManager.top()));
-        if (once.isInstance(ScreenManager.top()))
+        assertEquals(first, once.isInstance(ScreenManager.top()));
+        if (first)
             press(Game.keySelect);
         return waitFor(next);
     }
@@ -76,16 +81,33 @@ public final class GameHarness
         bomb.update(50);
     }
 
+    // a power-up that falls onto the bag, met by PowerUp's own update
+    public static void powerUpOnTheBag(int type) throws Exception
+    {
+        PowerUp p = new PowerUp();
+        p.init(type);
+        find(p, "_posX").set(p, GameProgress.getPlayer().posX);
+        find(p, "_posY").set(p, 660f);
+        find(p, "_velocityY").set(p, 400f);
+        p.update(50);
+    }
+
+    // a field of an object, or a static one of a class
     public static Object field(Object owner, String name) throws Exception
     {
-        Class<?> c = owner.getClass();
+        return find(owner, name).get(owner);
+    }
+
+    private static Field find(Object owner, String name) throws Exception
+    {
+        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
         while (true)
         {
             try
             {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
+                Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(owner);
+                return f;
             }
             catch (NoSuchFieldException ex)
             {

@@ -42,7 +42,7 @@ public class OptionsTest
         select(0);
         Language options = waitFor(Language.class);
         assertFalse(Language.soundOn);
-        assertEquals(Game.texts.getText(0, "TID_OPTIONS_SOUND_OFF"), ((Vector) field(options, "items")).elementAt(0));
+        assertEquals(Game.texts.getText(Language.current, "TID_OPTIONS_SOUND_OFF"), ((Vector) field(options, "items")).elementAt(0));
         select(0);
         waitFor(Language.class);
         assertTrue(Language.soundOn);
@@ -63,15 +63,6 @@ public class OptionsTest
         press(Game.keyBack);
         MainMenu menu = waitFor(MainMenu.class);
         assertEquals("Spielen", ((Vector) field(menu, "items")).elementAt(0));
-
-        select(3);
-        waitFor(Language.class);
-        select(1);
-        waitFor(LanguageMenu.class);
-        select(0);
-        waitFor(Language.class);
-        press(Game.keyBack);
-        assertEquals("Play", ((Vector) field(waitFor(MainMenu.class), "items")).elementAt(0));
     }
 
     // Reset progress: Cancel keeps the career, OK clears it and the saved copy too

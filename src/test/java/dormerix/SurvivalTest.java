@@ -16,6 +16,7 @@ import dormerix.menu.GoalScreen;
 import dormerix.menu.MainMenu;
 import dormerix.menu.ResultsScreen;
 import dormerix.menu.SurvivalWorldMenu;
+import dormerix.ui.ScreenManager;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -30,7 +31,7 @@ public class SurvivalTest
         bombOnTheBag();
     }
 
-    // a survival run of world 1 ends on a bomb: its score becomes the best, the time achievements follow,
+    // a locked world refuses OK; a survival run of world 1 ends on a bomb: its score becomes the best, the time achievements follow,
     // Retry runs again without beating it, Menu returns to the world choice
     @Test
     public void survivalRunToItsResults() throws Exception
@@ -42,7 +43,12 @@ public class SurvivalTest
         select(0);
         waitFor(GameModeMenu.class);
         select(1);
-        pastFirstTime(GameModeScreen.class, SurvivalWorldMenu.class);
+        pastFirstTime(GameModeScreen.class, SurvivalWorldMenu.class, true);
+        press(Game.keyRight);
+        press(Game.keySelect);
+        assertTrue(ScreenManager.top() instanceof SurvivalWorldMenu);
+        assertEquals(3, Game.state);
+        press(Game.keyLeft);
         press(Game.keySelect);
 
         runEndsWith(5000, 65000);

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import dormerix.core.Game;
 import dormerix.menu.FullVersionMenu;
 import dormerix.menu.MainMenu;
+import dormerix.system.SoftKeys;
+import dormerix.ui.ScreenManager;
 import org.junit.Test;
 
 public class TrialTest
 {
-    // trial.jad sets the trial property: the demo item comes first and opens the full-version screen
+    // trial.jad sets the trial property: the first item opens the full-version screen; keys and taps move its focus
     @Test
     public void trialBuildOffersTheFullVersion() throws Exception
     {
@@ -26,7 +28,12 @@ public class TrialTest
         assertTrue(offer.findControl(201).isFocused());
         assertFalse(offer.findControl(200).isFocused());
         press(Game.keyUp);
-        press(Game.keyFire);
+
+        // a tap on Yes focuses it and leaves the screen open; a tap on No returns to the menu
+        touch(Game.screenWidth / 2, Game.screenHeight / 2 + 2 * SoftKeys.buttonBg.getHeight() + 1);
+        assertTrue(ScreenManager.top() == offer);
+        assertTrue(offer.findControl(201).isFocused());
+        touch(Game.screenWidth / 2, Game.screenHeight / 2 + SoftKeys.buttonBg.getHeight() + 1);
         waitFor(MainMenu.class);
     }
 }

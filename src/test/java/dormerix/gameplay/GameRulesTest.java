@@ -60,7 +60,7 @@ public class GameRulesTest
         assertFalse(player.isInOuterRange(240 + 100));
     }
 
-    // in mode 2 a loot that reaches the ground ends the run; the end comes once
+    // in mode 2 a loot that reaches the ground ends the run
     @Test
     public void dropEndsAComboRun()
     {
