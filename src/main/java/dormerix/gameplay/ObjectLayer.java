@@ -37,6 +37,8 @@ public final class ObjectLayer {
             
             if (gameSettings == null) {
                 System.out.println("ERROR: Bad object ID (" + typeIndex + ")");
+                // skip its x and y
+                inputStream.skipBytes(8);
             } else {
                 str = new String(gameSettings.name);
                 

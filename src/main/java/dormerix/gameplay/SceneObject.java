@@ -6,7 +6,7 @@ import java.io.IOException;
 public final class SceneObject
 {
     public int type;
-    public int x;
+    public float x;
     public int y;    
     public int direction;
     public int width;
@@ -36,6 +36,9 @@ public final class SceneObject
         if (tmpGameObject == null)
         {
             System.out.println("ERROR: Bad object ID (" + ei + ")");
+            // skip its x and y
+            s.skipBytes(8);
+            return 0;
         }
 
         // x and y

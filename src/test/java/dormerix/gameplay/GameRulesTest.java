@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import dormerix.GameHarness;
 import dormerix.menu.ResultPopup;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -72,5 +77,42 @@ public class GameRulesTest
         for (int i = 0; i < 500 && !GameProgress.gameOver; i++)
             loot.update(20);
         assertTrue(GameProgress.gameOver);
+    }
+
+    // scenery that moves less than a pixel a frame still moves
+    @Test
+    public void slowSceneryMoves() throws Exception
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        // one template: no picture, 50x50, one frame, 30 px/s
+        out.writeInt(1);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeInt(50);
+        out.writeInt(50);
+        out.writeByte(0);
+        for (int v : new int[] {1, 1, 1, 40, 0, 0})
+            out.writeInt(v);
+        out.writeFloat(30f);
+        for (int v : new int[] {-1, 0, 0})
+            out.writeInt(v);
+        // group 0: one layer with the object at (100, 50); nine empty groups
+        for (int v : new int[] {1, 1})
+            out.writeInt(v);
+        out.writeByte(0);
+        out.writeInt(100);
+        out.writeInt(50);
+        for (int g = 1; g < 10; g++)
+            out.writeInt(0);
+        WorldLoader world = new WorldLoader();
+        world.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+
+        GameProgress.deltaTime = 20;
+        for (int i = 0; i < 10; i++)
+            world.activateLayers(0, 9, 0, 0);
+        ObjectLayer layer = ((ObjectLayer[]) GameHarness.field(((ObjectGroup[]) GameHarness.field(world, "layers"))[0], "layers"))[0];
+        SceneObject object = (SceneObject) ((Vector) GameHarness.field(layer, "entries")).elementAt(0);
+        assertEquals(106f, object.x, 0.01f);
     }
 }
