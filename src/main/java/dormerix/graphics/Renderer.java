@@ -78,7 +78,7 @@ public final class Renderer
                                         int x_dest, int y_dest,  
                                         int anchor)
     {
-        graphics.drawRegion(bitmap.image, x_src, y_src, width, height, 0, x_dest, y_dest, 0);
+        graphics.drawRegion(bitmap.image, x_src, y_src, width, height, transform, x_dest, y_dest, anchor);
     }
     
     

@@ -12,6 +12,8 @@ public class AnimatedTextPanel extends BaseScreen {
 
 	private int frameIndex = 0;
 
+	private int frameTime;
+
 	private Bitmap[] frames;
 
 	private Vector lines = new Vector();
@@ -27,6 +29,7 @@ public class AnimatedTextPanel extends BaseScreen {
 		this.height = Game.screenHeight;
 
 		lines = TextRenderer.wrapText(text, "+", this.width, 0);
+		frameTime = timeBetweenFrames;
 
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.cancelIcon, SoftKeys.cancelIconSel);
 
@@ -64,6 +67,7 @@ public class AnimatedTextPanel extends BaseScreen {
 	public void drawContent() {
 
 		if (frames != null) {
+			frameIndex = (int) (Game.getTime() / frameTime % frames.length);
 			icon = frames[frameIndex];
 		}
 

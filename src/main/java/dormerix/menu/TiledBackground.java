@@ -33,8 +33,8 @@ public class TiledBackground extends Widget
 	// fills the screen with copies of the background image
 	public void drawMenu()
 	{
-		int w = Game.screenWidth;
-		int h = Game.screenHeight;
+		int w = SoftKeys.background.getWidth();
+		int h = SoftKeys.background.getHeight();
 
 		int px = 0;
 		int py = 0;
