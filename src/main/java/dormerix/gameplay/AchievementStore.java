@@ -23,6 +23,7 @@ public final class AchievementStore
         if (!unlocked[id])
         {
             unlocked[id] = true;
+            unlockCount++;
             
             //show the popup
             Achievements.enqueue(id);

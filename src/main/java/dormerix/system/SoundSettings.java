@@ -67,7 +67,7 @@ public final class SoundSettings
         }
         catch (Exception ex)
         {
-            player = null;
+            stopMusic();
         }
     }
 }

@@ -72,11 +72,17 @@ public final class Storage
         try
         {
             RecordStore store = RecordStore.openRecordStore(name, true);
-            if (store.getNumRecords() > 0)
-                store.setRecord(firstRecord(store), data, 0, data.length);
-            else
-                store.addRecord(data, 0, data.length);
-            store.closeRecordStore();
+            try
+            {
+                if (store.getNumRecords() > 0)
+                    store.setRecord(firstRecord(store), data, 0, data.length);
+                else
+                    store.addRecord(data, 0, data.length);
+            }
+            finally
+            {
+                store.closeRecordStore();
+            }
         }
         catch (Exception ex)
         {
