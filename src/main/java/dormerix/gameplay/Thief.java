@@ -36,8 +36,8 @@ public final class Thief
     {
         this._posX = inhellStartX[blockType];
         this._posY = startX[blockType];
-        this._posX = startY[this._lane];
-        this._posY = shortY[this._lane];
+        this._posX = startY[blockType];
+        this._posY = shortY[blockType];
         this._displayState  = 1;
         this._displayTimeAccu = 0;
         this._bounceCount = 0;
