@@ -33,6 +33,8 @@ public class ScreenManager
     public static void push(ScreenManager s)
     {
         if (s == null) return;
+        // the covered screen lets go of its soft key
+        if (top() != null) top().keyDown = -1;
         overlay = null;
         current = s;
     }
@@ -45,6 +47,7 @@ public class ScreenManager
 
     public static void showOverlay(ScreenManager s)
     {
+        if (current != null) current.keyDown = -1;
         overlay = s;
     }
 
@@ -249,6 +252,7 @@ public class ScreenManager
             if (e.key == Game.keyBack) return onBackReleased();
             return false;
         }
+        if (e.key == Game.keySelect || e.key == Game.keyBack) keyDown = e.key == Game.keySelect ? 0 : 1;
         if (e.key == Game.keySelect) return keys[0] != null && confirm();
         if (e.key == Game.keyBack) return keys[2] != null && cancel();
         if (e.key == Game.keyFire) return onFire();
