@@ -22,7 +22,7 @@ public class SaveTest
         CareerProgress.stageCounts[2] = 99;
         CareerProgress.totalScore = 42;
         CareerProgress.unlockedGrid[1][2] = true;
-        CareerProgress.autoAim = false;
+        CareerProgress.scoreHelpPending = false;
         AchievementStore.unlock(7);
         CareerProgress.save();
         AchievementStore.save();
@@ -37,7 +37,7 @@ public class SaveTest
         assertEquals(99, CareerProgress.stageCounts[2]);
         assertEquals(42, CareerProgress.totalScore);
         assertTrue(CareerProgress.unlockedGrid[1][2]);
-        assertFalse(CareerProgress.autoAim);
+        assertFalse(CareerProgress.scoreHelpPending);
         assertTrue(AchievementStore.isUnlocked(7));
         assertFalse(AchievementStore.isUnlocked(8));
     }

@@ -17,7 +17,7 @@ import java.io.IOException;
  *   <li>{@code int totalScore}</li>
  *   <li>For each of 5 islands: {@code int stageUnlocked[i]}, {@code int stageCounts[i]}</li>
  *   <li>For each of 5 islands: {@code boolean flags[i]}</li>
- *   <li>10 boolean settings</li>
+ *   <li>10 boolean settings and first-time help flags</li>
  *   <li>For each of 5 islands x 6 items: {@code boolean unlockedGrid[i][j]}</li>
  * </ol>
  */
@@ -39,14 +39,14 @@ public final class CareerProgress {
 
     private static boolean musicEnabled    = true;
     private static boolean sfxEnabled      = true;
-    public  static boolean pauseOnFocusLoss = true;
-    public  static boolean showHints       = true;
+    public  static boolean storyHelpPending = true;
+    public  static boolean survivalHelpPending = true;
     private static boolean adsEnabled      = true;
-    public  static boolean graphicsHigh    = true;
-    public  static boolean autoAim         = true;
-    public  static boolean invertY         = true;
-    public  static boolean reducedMotion   = true;
-    public  static boolean tutorialSeen    = true;
+    public  static boolean endlessHelpPending = true;
+    public  static boolean scoreHelpPending = true;
+    public  static boolean cashHelpPending  = true;
+    public  static boolean bombHelpPending  = true;
+    public  static boolean comboHelpPending = true;
 
     /**
      * 5x6 grid of unlocked items.
@@ -92,14 +92,14 @@ public final class CareerProgress {
     public static void resetProgress() {
         musicEnabled     = true;
         sfxEnabled       = true;
-        pauseOnFocusLoss = true;
-        showHints        = true;
+        storyHelpPending = true;
+        survivalHelpPending = true;
         adsEnabled       = true;
-        graphicsHigh     = true;
-        autoAim          = true;
-        invertY          = true;
-        reducedMotion    = true;
-        tutorialSeen     = true;
+        endlessHelpPending = true;
+        scoreHelpPending = true;
+        cashHelpPending  = true;
+        bombHelpPending  = true;
+        comboHelpPending = true;
 
         totalScore   = 0;
         unlockedGrid = new boolean[5][6];
@@ -225,17 +225,17 @@ public final class CareerProgress {
                 flags[i] = dis.readBoolean();
             }
 
-            // settings
+            // settings and first-time help flags
             musicEnabled     = dis.readBoolean();
             sfxEnabled       = dis.readBoolean();
-            pauseOnFocusLoss = dis.readBoolean();
-            showHints        = dis.readBoolean();
+            storyHelpPending = dis.readBoolean();
+            survivalHelpPending = dis.readBoolean();
             adsEnabled       = dis.readBoolean();
-            graphicsHigh     = dis.readBoolean();
-            autoAim          = dis.readBoolean();
-            invertY          = dis.readBoolean();
-            reducedMotion    = dis.readBoolean();
-            tutorialSeen     = dis.readBoolean();
+            endlessHelpPending = dis.readBoolean();
+            scoreHelpPending = dis.readBoolean();
+            cashHelpPending  = dis.readBoolean();
+            bombHelpPending  = dis.readBoolean();
+            comboHelpPending = dis.readBoolean();
 
             // item unlock grid (5 islands x 6 items)
             for (int i = 0; i < 5; i++) {
@@ -281,17 +281,17 @@ public final class CareerProgress {
                 dos.writeBoolean(flags[i]);
             }
 
-            // settings
+            // settings and first-time help flags
             dos.writeBoolean(musicEnabled);
             dos.writeBoolean(sfxEnabled);
-            dos.writeBoolean(pauseOnFocusLoss);
-            dos.writeBoolean(showHints);
+            dos.writeBoolean(storyHelpPending);
+            dos.writeBoolean(survivalHelpPending);
             dos.writeBoolean(adsEnabled);
-            dos.writeBoolean(graphicsHigh);
-            dos.writeBoolean(autoAim);
-            dos.writeBoolean(invertY);
-            dos.writeBoolean(reducedMotion);
-            dos.writeBoolean(tutorialSeen);
+            dos.writeBoolean(endlessHelpPending);
+            dos.writeBoolean(scoreHelpPending);
+            dos.writeBoolean(cashHelpPending);
+            dos.writeBoolean(bombHelpPending);
+            dos.writeBoolean(comboHelpPending);
 
             // item grid
             for (int i = 0; i < 5; i++) {

@@ -158,12 +158,12 @@ public final class AchievementsScreen2 extends BaseScreen {
 		return false;
 	}
 
-	public final boolean handleInput(int keyCode, boolean longPress) {
-		if (super.handleInput(keyCode, longPress)) {
+	public final boolean handleInput(int keyCode, boolean down) {
+		if (super.handleInput(keyCode, down)) {
 			return true;
 		}
 
-		if (!longPress) {
+		if (!down) {
 			this.clearSelection();
 			if (keyCode == 100) {
 				previousItem();

@@ -68,11 +68,11 @@ public final class FullVersionMenu extends BaseScreen {
 		return confirm();
 	}
 
-	public final boolean handleInput(int keyCode, boolean isRelease) {
-		if(isRelease) {
+	public final boolean handleInput(int keyCode, boolean down) {
+		if(down) {
 			refreshSelection();
 		}
-		if(super.handleInput(keyCode, isRelease)) {
+		if(super.handleInput(keyCode, down)) {
 			if(findControl(200).isFocused()) {
 				selected = 0;
 			} else if(findControl(201).isFocused()) {
@@ -80,7 +80,7 @@ public final class FullVersionMenu extends BaseScreen {
 			}
 			return true;
 		}
-		if(!isRelease) {
+		if(!down) {
 			clearSelection();
 			if(keyCode >= 200 && keyCode <= 201) {
 				return confirm();

@@ -25,10 +25,10 @@ public final class GameModeMenu extends MenuScreen {
 
 	public final void onSelect(int index) {
 		if(index == 0) {
-			if(CareerProgress.pauseOnFocusLoss) {
+			if(CareerProgress.storyHelpPending) {
 				ScreenManager.push(new GameModeScreen(1));
 				ScreenManager.top().setParent(this);
-				CareerProgress.pauseOnFocusLoss = false;
+				CareerProgress.storyHelpPending = false;
 			} else {
 				ScreenManager.push(new WorldSelectMenu());
 				ScreenManager.top().setParent(this);
@@ -36,10 +36,10 @@ public final class GameModeMenu extends MenuScreen {
 			finished = true;
 			return;
 		} else if(index == survivalOption) {
-			if(CareerProgress.showHints) {
+			if(CareerProgress.survivalHelpPending) {
 				ScreenManager.push(new GameModeScreen(2));
 				ScreenManager.top().setParent(this);
-				CareerProgress.showHints = false;
+				CareerProgress.survivalHelpPending = false;
 			} else {
 				ScreenManager.push(new SurvivalWorldMenu());
 				ScreenManager.top().setParent(this);
@@ -49,17 +49,17 @@ public final class GameModeMenu extends MenuScreen {
 		}
 	}
 
-	public final boolean handleInput(int keyCode, boolean isRelease) {
+	public final boolean handleInput(int keyCode, boolean down) {
 		int selection;
-		if(isRelease) {
-			return super.handleInput(keyCode, isRelease);
+		if(down) {
+			return super.handleInput(keyCode, down);
 		}
 		selection = keyCode;
 		if(selection >= 1000) {
 			onSelect(selection - 1000);
 			return true;
 		}
-		return super.handleInput(keyCode, isRelease);
+		return super.handleInput(keyCode, down);
 	}
 
 	public final boolean confirm() {

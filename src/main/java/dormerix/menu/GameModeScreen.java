@@ -21,10 +21,10 @@ public final class GameModeScreen extends TiledBackground {
 
 		if (this.modeIndex == 1) {
 			setText(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_1"));
-			CareerProgress.pauseOnFocusLoss = false;
+			CareerProgress.storyHelpPending = false;
 		} else {
 			setText(Game.texts.getText(Language.current, "TID_GAME_MODES_DESC_2"));
-			CareerProgress.showHints = false;
+			CareerProgress.survivalHelpPending = false;
 		}
 
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.softKeyLeft, SoftKeys.softKeyRight);

@@ -178,12 +178,12 @@ public final class GoalScreen extends ScreenManager {
         return false;
     }
 
-    public final boolean handleInput(final int key, final boolean repeated) {
+    public final boolean handleInput(final int key, final boolean down) {
 
-        if (super.handleInput(key, repeated))
+        if (super.handleInput(key, down))
             return false;
 
-        if (repeated == false) {
+        if (down == false) {
 
             clearSelection();
         }

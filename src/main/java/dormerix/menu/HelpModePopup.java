@@ -38,22 +38,22 @@ public final class HelpModePopup extends TiledBackground {
         // Pick the text table key based on mode
         if (this.mode == 0) {
             setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_2"));
-            CareerProgress.autoAim = false;
+            CareerProgress.scoreHelpPending = false;
         } else if (this.mode == 1) {
             setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_5"));
-            CareerProgress.invertY = false;
+            CareerProgress.cashHelpPending = false;
         } else if (this.mode == 2) {
             setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_3"));
-            CareerProgress.tutorialSeen = false;
+            CareerProgress.comboHelpPending = false;
         } else if (this.mode == 3) {
             setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_4"));
-            CareerProgress.reducedMotion = false;
+            CareerProgress.bombHelpPending = false;
         } else if (this.mode == 4) {
             setText(Game.texts.getText(Language.current, "TID_HELP_MODES_DESC_1"));
-            CareerProgress.graphicsHigh = false;
+            CareerProgress.endlessHelpPending = false;
         } else {
             setText("");
-            CareerProgress.showHints = false;
+            CareerProgress.survivalHelpPending = false;
         }
         setSoftKeys(SoftKeys.ok, SoftKeys.okSelected,
                 SoftKeys.back,

@@ -51,9 +51,9 @@ public final class HelpScreen extends MenuScreen {
 
 	}
 
-	public final boolean handleInput(int keyCode, boolean longPress) {
-		if (longPress) {
-			return super.handleInput(keyCode, longPress);
+	public final boolean handleInput(int keyCode, boolean down) {
+		if (down) {
+			return super.handleInput(keyCode, down);
 		}
 
 		// Menu item keys arrive offset by 1000
@@ -61,7 +61,7 @@ public final class HelpScreen extends MenuScreen {
 			onSelect(keyCode - 1000);
 			return true;
 		}
-		return super.handleInput(keyCode, longPress);
+		return super.handleInput(keyCode, down);
 	}
 
 	public final boolean confirm() {

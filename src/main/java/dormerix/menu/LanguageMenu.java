@@ -44,12 +44,12 @@ public final class LanguageMenu extends MenuScreen {
 		if(parent != null) Language.reopen(this);
 	}
 
-	public final boolean handleInput(int key, boolean isRelease) {
+	public final boolean handleInput(int key, boolean down) {
 		if(key >= 1000) {
 			onSelect(key - 1000);
 			return true;
 		}
-		return super.handleInput(key, isRelease);
+		return super.handleInput(key, down);
 	}
 
 	public final boolean cancel() {

@@ -244,35 +244,35 @@ public final class LevelSelectMenu extends BaseScreen
         dormerix.gameplay.GameProgress.selectedKind = 1;
         dormerix.gameplay.GameProgress.selectedMode = dormerix.gameplay.GameProgress.modeIds[dormerix.gameplay.GameProgress.selectedStage];
         dormerix.gameplay.ValueSlots.reset();
-        if (dormerix.gameplay.GameProgress.selectedMode == 0 && dormerix.gameplay.CareerProgress.autoAim)
+        if (dormerix.gameplay.GameProgress.selectedMode == 0 && dormerix.gameplay.CareerProgress.scoreHelpPending)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(0));
             dormerix.ui.ScreenManager.top().setParent(this);
-            dormerix.gameplay.CareerProgress.autoAim = false;
+            dormerix.gameplay.CareerProgress.scoreHelpPending = false;
         }
-        else if (dormerix.gameplay.GameProgress.selectedMode == 1 && dormerix.gameplay.CareerProgress.invertY)
+        else if (dormerix.gameplay.GameProgress.selectedMode == 1 && dormerix.gameplay.CareerProgress.cashHelpPending)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(1));
             dormerix.ui.ScreenManager.top().setParent(this);
-            dormerix.gameplay.CareerProgress.invertY = false;
+            dormerix.gameplay.CareerProgress.cashHelpPending = false;
         }
-        else if (dormerix.gameplay.GameProgress.selectedMode == 2 && dormerix.gameplay.CareerProgress.tutorialSeen)
+        else if (dormerix.gameplay.GameProgress.selectedMode == 2 && dormerix.gameplay.CareerProgress.comboHelpPending)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(2));
             dormerix.ui.ScreenManager.top().setParent(this);
-            dormerix.gameplay.CareerProgress.tutorialSeen = false;
+            dormerix.gameplay.CareerProgress.comboHelpPending = false;
         }
-        else if (dormerix.gameplay.GameProgress.selectedMode == 3 && dormerix.gameplay.CareerProgress.reducedMotion)
+        else if (dormerix.gameplay.GameProgress.selectedMode == 3 && dormerix.gameplay.CareerProgress.bombHelpPending)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(3));
             dormerix.ui.ScreenManager.top().setParent(this);
-            dormerix.gameplay.CareerProgress.reducedMotion = false;
+            dormerix.gameplay.CareerProgress.bombHelpPending = false;
         }
-        else if (dormerix.gameplay.GameProgress.selectedMode == 4 && dormerix.gameplay.CareerProgress.graphicsHigh)
+        else if (dormerix.gameplay.GameProgress.selectedMode == 4 && dormerix.gameplay.CareerProgress.endlessHelpPending)
         {
             dormerix.ui.ScreenManager.push(new HelpModePopup(4));
             dormerix.ui.ScreenManager.top().setParent(this);
-            dormerix.gameplay.CareerProgress.graphicsHigh = false;
+            dormerix.gameplay.CareerProgress.endlessHelpPending = false;
         }
         else
         {
@@ -332,14 +332,14 @@ public final class LevelSelectMenu extends BaseScreen
         return confirm();
     }
 
-    public final boolean handleInput(int keyId, boolean released)
+    public final boolean handleInput(int keyId, boolean down)
     {
-        if (super.handleInput(keyId, released))
+        if (super.handleInput(keyId, down))
         {
             return true;
         }
 
-        if (!released)
+        if (!down)
         {
             clearSelection();
             if (keyId == 100)

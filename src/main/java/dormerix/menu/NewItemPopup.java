@@ -102,7 +102,7 @@ public final class NewItemPopup extends TiledBackground {
 		return false;
 	}
 
-	public final boolean handleInput(int key, boolean isRelease) {
-		return super.handleInput(key, isRelease);
+	public final boolean handleInput(int key, boolean down) {
+		return super.handleInput(key, down);
 	}
 }

@@ -146,12 +146,12 @@ public final class SpecialsScreen extends TiledBackground {
 		return false;
 	}
 
-	public final boolean handleInput(int keyCode, boolean longPress) {
-		if (super.handleInput(keyCode, longPress)) {
+	public final boolean handleInput(int keyCode, boolean down) {
+		if (super.handleInput(keyCode, down)) {
 			return true;
 		}
 
-		if (!longPress) {
+		if (!down) {
 			this.clearSelection();
 			if (keyCode == 200) {
 				previousItem();

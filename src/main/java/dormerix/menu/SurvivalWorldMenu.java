@@ -210,14 +210,14 @@ public final class SurvivalWorldMenu extends BaseScreen
         return confirm();
     }
 
-    public final boolean handleInput(int keyId, boolean released)
+    public final boolean handleInput(int keyId, boolean down)
     {
-        if (super.handleInput(keyId, released))
+        if (super.handleInput(keyId, down))
         {
             return true;
         }
 
-        if (!released)
+        if (!down)
         {
             clearSelection();
             if (keyId == 100)

@@ -213,14 +213,14 @@ public final class WorldSelectMenu extends BaseScreen
         return confirm();
     }
 
-    public final boolean handleInput(int keyId, boolean released)
+    public final boolean handleInput(int keyId, boolean down)
     {
-        if (super.handleInput(keyId, released))
+        if (super.handleInput(keyId, down))
         {
             return true;
         }
 
-        if (!released)
+        if (!down)
         {
             clearSelection();
             if (keyId == 100)

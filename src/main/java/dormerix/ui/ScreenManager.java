@@ -233,10 +233,10 @@ public class ScreenManager
     }
 
     // the press of a control moves the focus to it; its release is the screen's
-    public boolean handleInput(int id, boolean flag)
+    public boolean handleInput(int id, boolean down)
     {
         Control c = findControl(id);
-        if (!flag || c == null) return false;
+        if (!down || c == null) return false;
         refreshSelection();
         c.setFocused(true);
         return true;
