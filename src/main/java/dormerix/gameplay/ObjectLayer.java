@@ -21,7 +21,6 @@ public final class ObjectLayer {
         int entryCount;
         byte typeIndex;
         GameSettings gameSettings;
-        String str;
         SceneObject sceneObject;
 
         // Clear previous entries
@@ -40,8 +39,6 @@ public final class ObjectLayer {
                 // skip its x and y
                 inputStream.skipBytes(8);
             } else {
-                str = new String(gameSettings.name);
-                
                 // Create scene object
                 sceneObject = new SceneObject();
                 sceneObject.load(inputStream, typeIndex);

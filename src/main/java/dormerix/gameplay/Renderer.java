@@ -255,7 +255,7 @@ public final class Renderer {
         float screenTop     = originY + oy * scale;
         if (screenTop > (float) Game.screenHeight) return;
 
-        float screenBottom  = originY + (oy + (float) obj.type) * scale;
+        float screenBottom  = originY + (oy + (float) obj.height) * scale;
         if (screenBottom < 0.0f) return;
 
         // Non-animated fast path.

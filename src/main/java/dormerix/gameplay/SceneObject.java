@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class SceneObject
 {
-    public int type;
+    public int height;
     public float x;
     public int y;    
     public int direction;
@@ -48,39 +48,39 @@ public final class SceneObject
         imageNames = new String[2];
 
         // sprite names
-        imageNames[0] = tmpGameObject.name;
-        imageNames[1] = tmpGameObject.iconPath;
+        imageNames[0] = tmpGameObject.imageName1;
+        imageNames[1] = tmpGameObject.imageName2;
 
         //  width
-        width = tmpGameObject.timeLimit;
+        width = tmpGameObject.width;
 
-        type = tmpGameObject.scoreValue;
+        height = tmpGameObject.height;
 
-        direction = tmpGameObject.maxCount;
+        direction = tmpGameObject.direction;
 
-        frameCount = tmpGameObject.startLevel;
+        frameCount = tmpGameObject.frameCount;
 
-        columns = tmpGameObject.speed;
+        columns = tmpGameObject.columns;
 
-        rows = tmpGameObject.lives;
+        rows = tmpGameObject.rows;
 
-        frameTime = tmpGameObject.spawnRate;
+        frameTime = tmpGameObject.frameTime;
 
-        frameOffset = tmpGameObject.bonusCount;
+        frameOffset = tmpGameObject.frameOffset;
 
         startFrame = 0;
 
         //start the animation at a random frame
-        if (tmpGameObject.penalty > 0)
+        if (tmpGameObject.randomStart > 0)
         {
             startFrame = dormerix.engine.Random2.nextInt(frameCount);
         }
 
-        speed = tmpGameObject.scale;
+        speed = tmpGameObject.speed;
 
-        triggerIndex = tmpGameObject.startIndex;
+        triggerIndex = tmpGameObject.triggerIndex;
 
-        loopMode = tmpGameObject.flag;
+        loopMode = tmpGameObject.loopMode;
         sprites = new dormerix.graphics.Bitmap[2];
 
         String imageFileName = "/gameplay/" + imageNames[0];

@@ -38,7 +38,7 @@ public final class TmpObjectRegistry {
         String name;
         int pathLength;
         String path;
-        GameSettings GameSettings;
+        GameSettings tmpObject;
         
         objectCount = inputStream.readInt();
         System.out.println("TmpObjects = " + objectCount);
@@ -52,7 +52,7 @@ public final class TmpObjectRegistry {
                 }
                 name = new String(chars);
             } else {
-                name = new String("");
+                name = "";
             }
             
             // Load sprite path
@@ -63,29 +63,29 @@ public final class TmpObjectRegistry {
                 }
                 path = new String(chars);
             } else {
-                path = new String("");
+                path = "";
             }
             
-            GameSettings = new GameSettings();
+            tmpObject = new GameSettings();
             
-            GameSettings.name = new String(name);
-            GameSettings.iconPath = new String(path);
-            GameSettings.timeLimit = inputStream.readInt();
-            GameSettings.scoreValue = inputStream.readInt();
-            GameSettings.maxCount = inputStream.readByte();
-            GameSettings.startLevel = inputStream.readInt();
-            GameSettings.speed = inputStream.readInt();
-            GameSettings.lives = inputStream.readInt();
-            GameSettings.spawnRate = inputStream.readInt();
-            GameSettings.bonusCount = inputStream.readInt();
-            GameSettings.penalty = inputStream.readInt();
-            GameSettings.scale = inputStream.readFloat();
+            tmpObject.imageName1 = name;
+            tmpObject.imageName2 = path;
+            tmpObject.width = inputStream.readInt();
+            tmpObject.height = inputStream.readInt();
+            tmpObject.direction = inputStream.readByte();
+            tmpObject.frameCount = inputStream.readInt();
+            tmpObject.columns = inputStream.readInt();
+            tmpObject.rows = inputStream.readInt();
+            tmpObject.frameTime = inputStream.readInt();
+            tmpObject.frameOffset = inputStream.readInt();
+            tmpObject.randomStart = inputStream.readInt();
+            tmpObject.speed = inputStream.readFloat();
             
-            GameSettings.startIndex = inputStream.readInt();
-            GameSettings.flag = inputStream.readInt();
-            GameSettings.tag = inputStream.readInt();
+            tmpObject.triggerIndex = inputStream.readInt();
+            tmpObject.loopMode = inputStream.readInt();
+            tmpObject.tag = inputStream.readInt();
             
-            tmpObjects.addElement(GameSettings);
+            tmpObjects.addElement(tmpObject);
         }
         
         return 1;
