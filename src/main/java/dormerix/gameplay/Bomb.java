@@ -79,14 +79,14 @@ public final class Bomb
                         {
                             float randomDist = -40 + (dormerix.engine.Random2.nextInt() % 80);
                             float randomHeight  = -40 + (dormerix.engine.Random2.nextInt() % 80);
-                            boolean isHFlip = true;
+                            boolean large = true;
 
                             if (((dormerix.engine.Random2.nextInt()) % 100) > 50)
                             {
-                                isHFlip = false;
+                                large = false;
                             }
                             
-                            ExplodeEffects.spawn(x + randomDist, y - 18.f + randomHeight, isHFlip, i * 300);                            
+                            ExplodeEffects.spawn(x + randomDist, y - 18.f + randomHeight, large, i * 300);                            
                         }
                         
                         //end the game in the current mode
@@ -118,9 +118,9 @@ public final class Bomb
                     else
                     {
                         //count the hits taken by the shield
-                        PowerUpSpawner.lastTier += 1;
+                        PowerUpSpawner.shieldHits += 1;
                         //if we have 4 cells, dont reset time
-                        if (ValueSlots.containsFour() && PowerUpSpawner.lastTier < 3)
+                        if (ValueSlots.containsFour() && PowerUpSpawner.shieldHits < 3)
                         {
                         }
                         else

@@ -19,13 +19,13 @@ public final class ExplodeEffects {
     // ── instance fields ──────────────────────────────────────────────────────
 
     /** Current age of this explosion animation. */
-    private int substep;
+    private int age;
 
     /** Remaining delay before the animation starts. */
-    private int stepNumber;
+    private int delay;
 
     /** {@code true} to draw with the large icon, else with the medium icon. */
-    private boolean isRight;
+    private boolean large;
 
     /** World-space horizontal position. */
     private float x;
@@ -88,10 +88,10 @@ public final class ExplodeEffects {
      *
      * @param px      world x
      * @param py      world y
-     * @param right   {@code true} to draw with the large icon
+     * @param large   {@code true} to draw with the large icon
      * @param delayMs delay before animation begins
      */
-    public static void spawn(float px, float py, boolean right, int delayMs) {
+    public static void spawn(float px, float py, boolean large, int delayMs) {
         ExplodeEffects effect;
         if (poolVector.size() > 0) {
             effect = (ExplodeEffects) poolVector.elementAt(0);
@@ -99,11 +99,11 @@ public final class ExplodeEffects {
         } else {
             effect = new ExplodeEffects();
         }
-        effect.isRight = right;
+        effect.large = large;
         effect.x = px;
         effect.y = py;
-        effect.substep = 0;
-        effect.stepNumber = delayMs;
+        effect.age = 0;
+        effect.delay = delayMs;
         elements.addElement(effect);
     }
 
@@ -112,8 +112,8 @@ public final class ExplodeEffects {
     /**
      * Advances all active explosion effects.
      * <ul>
-     *   <li>While {@code stepNumber > 0}: counts down the delay.</li>
-     *   <li>After the delay expires: accumulates {@code substep} until 500
+     *   <li>While {@code delay > 0}: counts down the delay.</li>
+     *   <li>After the delay expires: accumulates {@code age} until 500
      *       is reached, then returns the instance to the pool.</li>
      * </ul>
      *
@@ -123,12 +123,12 @@ public final class ExplodeEffects {
         int i = elements.size() - 1;
         while (i >= 0) {
             ExplodeEffects effect = (ExplodeEffects) elements.elementAt(i);
-            if (effect.stepNumber > 0) {
-                effect.stepNumber -= dt;
+            if (effect.delay > 0) {
+                effect.delay -= dt;
             } else {
-                effect.substep += dt;
+                effect.age += dt;
             }
-            if (effect.substep >= 500) {
+            if (effect.age >= 500) {
                 poolVector.addElement(effect);
                 elements.removeElementAt(i);
             }
@@ -140,21 +140,21 @@ public final class ExplodeEffects {
 
     /**
      * Draws all active (non-delayed) explosion effects, using
-     * {@link Renderer#drawLargeIcon} when {@code isRight} is set and
+     * {@link Renderer#drawLargeIcon} when {@code large} is set and
      * {@link Renderer#drawMediumIcon} otherwise.
-     * Frame index is derived from the elapsed substep time.
+     * Frame index is derived from the elapsed age.
      */
     public static void draw() {
         int size = elements.size();
         for (int i = 0; i < size; i++) {
             ExplodeEffects effect = (ExplodeEffects) elements.elementAt(i);
-            if (effect.stepNumber <= 0 && effect.substep < 500) {
-                int frameIdx = (int) (8.0f * (float) effect.substep / 500.0f);
+            if (effect.delay <= 0 && effect.age < 500) {
+                int frameIdx = (int) (8.0f * (float) effect.age / 500.0f);
                 if (frameIdx >= 8) {
                     frameIdx = 7;
                 }
                 Bitmap frame = explodeFrames[frameIdx];
-                if (effect.isRight) {
+                if (effect.large) {
                     Renderer.drawLargeIcon(frame, effect.x, effect.y);
                 } else {
                     Renderer.drawMediumIcon(frame, effect.x, effect.y);

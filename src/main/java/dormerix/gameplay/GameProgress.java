@@ -271,12 +271,12 @@ public final class GameProgress
         player.moveTimer -= dt;
         if (player.moveTimer < 0) player.moveTimer = 0;
 
-        // deadTimer is the drawn frame: 0..16 walking, 0..7 dead
+        // the drawn frame: 0..16 walking, 0..7 dead
         walkTime += dt;
         if (player.dead)
-            player.deadTimer = Math.min(endTimer / 62, 7);
+            player.frame = Math.min(endTimer / 62, 7);
         else if (player.moveTimer > 0)
-            player.deadTimer = (walkTime / 40) % 17;
+            player.frame = (walkTime / 40) % 17;
     }
 
     private static void spawnFant()
@@ -371,7 +371,7 @@ public final class GameProgress
     public static void renderObjects()
     {
         if (player == null) return;
-        Renderer.drawHud(player, player.posX);
+        Renderer.drawPlayer(player, player.posX);
         for (int i = 0; i < fants.size(); i++)
             ((Thief)fants.elementAt(i)).render();
         PowerUpSpawner.updateItems();

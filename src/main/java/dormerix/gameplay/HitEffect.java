@@ -8,7 +8,7 @@ public final class HitEffect
 {
     private float  m_fPosX;                                                   
     private float  m_fPosY;                                                   
-    private int m_nFrameId;                                               
+    private int m_nVariant;                                               
     private int m_nTimeAlive;                                                 
     
     private static Bitmap[] m_aFrames;
@@ -45,7 +45,7 @@ public final class HitEffect
             m_vInactiveList.addElement(new HitEffect());
     }
     
-    public static void spawn(float x, float y, int nTeamID)
+    public static void spawn(float x, float y, int nVariant)
     {
         HitEffect effect = null;
         if (HitEffect.m_vInactiveList.size() > 0)
@@ -58,7 +58,7 @@ public final class HitEffect
         effect.m_fPosX = x;
         effect.m_fPosY = y;
         effect.m_nTimeAlive = 0;
-        effect.m_nFrameId = nTeamID;
+        effect.m_nVariant = nVariant;
         HitEffect.m_vActiveList.addElement(effect);
     }
     
@@ -89,7 +89,7 @@ public final class HitEffect
                 if (frame >= 4)
                     frame = 3;
                 // each variant owns four consecutive frames
-                Bitmap frameBitmap = m_aFrames[(effect.m_nFrameId<<2)+frame];
+                Bitmap frameBitmap = m_aFrames[(effect.m_nVariant<<2)+frame];
                 Renderer.drawHalfIcon(frameBitmap, effect.m_fPosX, effect.m_fPosY);
             }
         }    

@@ -8,7 +8,7 @@ public final class PowerUpSpawner
     private static Vector m_vPowerUps = null;
     private static int m_nTimeAccu;
     private static int m_nPowerUpInterval;
-    public static int lastTier = 0;
+    public static int shieldHits = 0;
     private static int m_nSpawnSimultaneous = 0;
     private static int[] m_aPowerUpTimes = new int[4];
     
@@ -168,7 +168,7 @@ public final class PowerUpSpawner
     {
         PowerUpSpawner.m_aPowerUpTimes[tier] = ms;
         if (tier == 0)
-            PowerUpSpawner.lastTier = 0; 
+            PowerUpSpawner.shieldHits = 0; 
     }
     
     public static boolean hasShield()

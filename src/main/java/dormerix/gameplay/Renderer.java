@@ -152,7 +152,7 @@ public final class Renderer {
      * @param thief   the current Thief instance
      * @param centerX horizontal center of the drawing (used for positioning)
      */
-    public static void drawHud(Thief2 thief, float centerX) {
+    public static void drawPlayer(Thief2 thief, float centerX) {
         float hudScale = 1.0f;
 
         if (!thief.dead) {
@@ -175,11 +175,11 @@ public final class Renderer {
             int frameB = 1;
             float tSx = originX + (centerX - (hudScale * 8.0f * 102.4f) / 10.0f - 51.2f) * GameProgress.scale;
             float tSy = originY + 607.6f * GameProgress.scale;
-            dormerix.graphics.Renderer.drawSpriteScaled(thief.walkFrames[frameA][thief.deadTimer], tSx, tSy, 0.0f, 0.0f, 1.0f, 1.0f);
+            dormerix.graphics.Renderer.drawSpriteScaled(thief.walkFrames[frameA][thief.frame], tSx, tSy, 0.0f, 0.0f, 1.0f, 1.0f);
 
             float tSx2 = originX + (centerX + (hudScale * 8.0f * 102.4f) / 10.0f - 51.2f) * GameProgress.scale;
             float tSy2 = originY + 607.6f * GameProgress.scale;
-            dormerix.graphics.Renderer.drawSpriteScaled(thief.walkFrames[frameB][thief.deadTimer], tSx2, tSy2, 0.0f, 0.0f, 1.0f, 1.0f);
+            dormerix.graphics.Renderer.drawSpriteScaled(thief.walkFrames[frameB][thief.frame], tSx2, tSy2, 0.0f, 0.0f, 1.0f, 1.0f);
 
             // normal or enlarged frame
             if (hudScale == 1.0f) {
@@ -214,11 +214,11 @@ public final class Renderer {
 
             float deadLSx = originX + (centerX - 81.92f - 51.2f) * GameProgress.scale;
             float deadLSy = originY + 607.6f * GameProgress.scale;
-            dormerix.graphics.Renderer.drawSpriteScaled(thief.deadFrames[0][thief.deadTimer], deadLSx, deadLSy, 0.0f, 0.0f, 1.0f, 1.0f);
+            dormerix.graphics.Renderer.drawSpriteScaled(thief.deadFrames[0][thief.frame], deadLSx, deadLSy, 0.0f, 0.0f, 1.0f, 1.0f);
 
             float deadRSx = originX + (centerX + 81.92f - 51.2f) * GameProgress.scale;
             float deadRSy = originY + 607.6f * GameProgress.scale;
-            dormerix.graphics.Renderer.drawSpriteScaled(thief.deadFrames[1][thief.deadTimer], deadRSx, deadRSy, 0.0f, 0.0f, 1.0f, 1.0f);
+            dormerix.graphics.Renderer.drawSpriteScaled(thief.deadFrames[1][thief.frame], deadRSx, deadRSy, 0.0f, 0.0f, 1.0f, 1.0f);
         }
     }
 

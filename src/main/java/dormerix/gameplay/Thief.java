@@ -26,24 +26,24 @@ public final class Thief
     private float        _inhellHalfSize;
     private float        _maxBounceCount;
     
-    private static float[] startX       = new float[]{ 101.111115f, 270f, 438.8889f };
-    private static float[] startY = new float[]{ -70f, -70f, -70f };
-    private static float[] shortY       = new float[]{ 88.33334f,257.22223f,426.1111f };
-    private static float[] inhellStartX = new float[]{ 73.56436f, 59.30693f, 54.55445f };
+    private static float[] startY = new float[]{ 101.111115f, 270f, 438.8889f };
+    private static float[] introX = new float[]{ -70f, -70f, -70f };
+    private static float[] introY = new float[]{ 88.33334f,257.22223f,426.1111f };
+    private static float[] startX = new float[]{ 73.56436f, 59.30693f, 54.55445f };
     private static int[] moneyValue    = new int[]   { 0, 100, 150, 200, 100, 150, 200 };
     
-    public final void setup(int PlayerLane, int blockType)
+    public final void setup(int fantType, int lane)
     {
-        this._posX = inhellStartX[blockType];
-        this._posY = startX[blockType];
-        this._posX = startY[blockType];
-        this._posY = shortY[blockType];
+        this._posX = startX[lane];
+        this._posY = startY[lane];
+        this._posX = introX[lane];
+        this._posY = introY[lane];
         this._displayState  = 1;
         this._displayTimeAccu = 0;
         this._bounceCount = 0;
         
-        this.type = PlayerLane;
-        this._lane = blockType;
+        this.type = fantType;
+        this._lane = lane;
         this._introTex = new Bitmap[3][4];
         this._introTex[0][0] = SpriteCache.getSpriteShared("/gameplay/thief_T_1.png");
         this._introTex[0][1] = SpriteCache.getSpriteShared("/gameplay/thief_T_1.png");
@@ -129,12 +129,12 @@ public final class Thief
         this._displayTimeAccu += gameTime;
         if (this._displayState == 1)
         {
-            this._posX = this.startY[this._lane] + (100f * this._displayTimeAccu / 500f);
-            this._posY = this.shortY[this._lane];
+            this._posX = this.introX[this._lane] + (100f * this._displayTimeAccu / 500f);
+            this._posY = this.introY[this._lane];
             if (this._displayTimeAccu >= 500)
             {
-                this._posX = inhellStartX[this._lane];
-                this._posY = startX[this._lane];
+                this._posX = startX[this._lane];
+                this._posY = startY[this._lane];
                 this._displayState  = 2;
                 this._displayTimeAccu = 0;
             }
@@ -280,10 +280,10 @@ public final class Thief
         else
         if (this._displayState == 2)
         {
-            float offs = this.shortY[this._lane];
+            float offs = this.introY[this._lane];
             float alpha = (this._displayTimeAccu / 500f);
             if (alpha > 1f) alpha = 1f;
-            Renderer.drawIfVisible(this._introTex[this._lane][3], (this.startY[this._lane]+100f), offs, 1f-alpha);
+            Renderer.drawIfVisible(this._introTex[this._lane][3], (this.introX[this._lane]+100f), offs, 1f-alpha);
             Renderer.drawIcon64(this._spriteTex, this._posX, this._posY);
         } else if (this._displayState == 3)
         {

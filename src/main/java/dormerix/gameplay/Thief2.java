@@ -25,7 +25,7 @@ public final class Thief2 {
     // Previous position (for detecting movement)
     private float prevPosX;
     public int stunTimer;
-    public int deadTimer;
+    public int frame;
     // Variant (different thief types)
     public int variant;
     // Set to 100 whenever the position changes
@@ -126,7 +126,7 @@ public final class Thief2 {
         posX = 240.0F;
         prevPosX = posX;
         stunTimer = 0;
-        deadTimer = 0;
+        frame = 0;
         moveTimer = 0;
         dead = false;
     }
