@@ -125,13 +125,13 @@ public class Game
     }
 
     // a stage is over and the menus come next
-    public static void prepareStage()
+    public static void endStage()
     {
         clearSession();
     }
 
     // the same stage again
-    public static void leaveStage()
+    public static void restartStage()
     {
         save();
         startSession();

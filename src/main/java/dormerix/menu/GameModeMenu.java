@@ -24,7 +24,7 @@ public final class GameModeMenu extends MenuScreen {
 	}
 
 	public final void onSelect(int index) {
-		if(index == 0) {
+		if(index == storyOption) {
 			if(CareerProgress.storyHelpPending) {
 				ScreenManager.push(new GameModeScreen(1));
 				ScreenManager.top().setParent(this);

@@ -31,7 +31,7 @@ public final class HelpScreen extends MenuScreen {
 
 	public final void onSelect(int i) {
 
-		if (i == 0) {
+		if (i == generalTab) {
 			ScreenManager.push(new HelpGeneralPopup());
 			ScreenManager.top().setParent(this);
 			this.finished = true;

@@ -37,7 +37,7 @@ public final class LanguageMenu extends MenuScreen {
 
 	public final void onSelect(int selection) {
 		if(selection != 0) {
-			Game.texts = TextLoader.load("/gameTexts.EEE", selection);
+			Game.texts = TextLoader.load(Game.TEXTS, selection);
 		}
 		Language.current = selection;
 		Game.reloadTexts();

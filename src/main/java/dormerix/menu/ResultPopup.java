@@ -235,7 +235,7 @@ public final class ResultPopup extends BaseScreen {
 
     public final boolean cancel() {
         // Return to the level selection of the current world
-        Game.prepareStage();
+        Game.endStage();
         GameProgress.resultShowing = false;
         GameProgress.gameRunning = false;
         ScreenManager.push(new LevelSelectMenu(GameProgress.currentStage % 9));
@@ -248,21 +248,21 @@ public final class ResultPopup extends BaseScreen {
             // Retry the current stage
             GameProgress.resetStage();
             ScreenManager.push(new GoalScreen());
-            Game.leaveStage();
+            Game.restartStage();
             Game.nextState = 4;
             GameProgress.gameRunning = true;
         } else {
             if (!lastLevel) {
                 GameProgress.selectedWorld = ++GameProgress.currentStage / 9;
                 GameProgress.levelNumber = GameProgress.selectedWorld + 1;
-                Game.prepareStage();
+                Game.endStage();
                 GameProgress.gameRunning = false;
                 GameProgress.resultShowing = false;
                 ScreenManager.push(new LevelSelectMenu(GameProgress.currentStage % 9));
                 ScreenManager.top().setParent(null);
                 finished = true;
             } else {
-                Game.prepareStage();
+                Game.endStage();
                 GameProgress.gameRunning = false;
                 GameProgress.resultShowing = false;
                 ScreenManager.push(new EndGameScreen());

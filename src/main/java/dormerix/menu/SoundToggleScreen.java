@@ -12,9 +12,9 @@ public final class SoundToggleScreen extends AnimatedTextPanel
 {
     private Bitmap soundIcon = null;
 
-    public SoundToggleScreen(String textHeader, String text, int leftCommand, String rightCommand, int numTicks, long delay) 
+    public SoundToggleScreen(String textHeader, String text, int timeBetweenFrames, String animationSrc, int numTicks, long delay) 
     {
-        super(textHeader, text, leftCommand, rightCommand, 1);
+        super(textHeader, text, timeBetweenFrames, animationSrc, 1);
 
         Language.soundOn = false;
 
@@ -31,7 +31,7 @@ public final class SoundToggleScreen extends AnimatedTextPanel
 
         Language.soundOn = true;
 
-        openOptions();
+        openLogos();
 
         return true;
     }
@@ -46,7 +46,7 @@ public final class SoundToggleScreen extends AnimatedTextPanel
 
         Language.soundOn = false;
 
-        openOptions();
+        openLogos();
 
         return true;
     }
@@ -61,7 +61,7 @@ public final class SoundToggleScreen extends AnimatedTextPanel
 		return cancel();
 	}
 
-    private static void openOptions()
+    private static void openLogos()
     {
         ScreenManager.showOverlay(new LogoSplash());
     }

@@ -183,7 +183,7 @@ public final class SurvivalWorldMenu extends BaseScreen
         return false;
     }
 
-    public final boolean nextLevel()
+    public final boolean nextWorld()
     {
         worldIndex++;
         if (worldIndex >= 5)
@@ -194,7 +194,7 @@ public final class SurvivalWorldMenu extends BaseScreen
         return true;
     }
 
-    public final boolean previousLevel()
+    public final boolean previousWorld()
     {
         worldIndex--;
         if (worldIndex < 0)
@@ -222,12 +222,12 @@ public final class SurvivalWorldMenu extends BaseScreen
             clearSelection();
             if (keyId == 100)
             {
-                previousLevel();
+                previousWorld();
                 return true;
             }
             if (keyId == 101)
             {
-                nextLevel();
+                nextWorld();
                 return true;
             }
         }
