@@ -18,8 +18,6 @@ public final class Achievements
         startTime = 0L;
 
         background = dormerix.graphics.SpriteCache.getSpriteCached("/menu/achieve_popup_bg.png");
-        background.getWidth();
-        background.getHeight();
     }
 
     public static void draw()

@@ -78,10 +78,6 @@ public final class CareerProgress {
     /** Guard: set to {@code true} after the first {@link #load()} call. */
     private static boolean loaded = false;
 
-    static {
-        new String("");
-    }
-
     // -----------------------------------------------------------------------
     // Reset
     // -----------------------------------------------------------------------

@@ -53,8 +53,7 @@ public final class GameLoader extends Engine
         {
             if (_loadingStepNr == 0)
             {
-                InputStream stream = null;
-                stream = ResourceLoader.openStream(fileName);
+                InputStream stream = ResourceLoader.openStream(fileName);
                 if (stream == null) return 0;
                 _inputStream = new DataInputStream(stream);
                 _loadingStepNr = 1;

@@ -56,12 +56,11 @@ public final class GameStats {
     }
 
     /**
-     * Adds {@code amount} to the score. The score text built here is discarded.
+     * Adds {@code amount} to the score.
      *
      * @param amount base score value to add
      */
     public static void addScore(int amount) {
         score += amount;
-        new StringBuffer().append("").append(score).toString();
     }
 }

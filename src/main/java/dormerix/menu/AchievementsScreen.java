@@ -47,7 +47,6 @@ public final class AchievementsScreen extends TiledBackground {
         // At 0 mode
         this.mode = 0;
         showHeader = false;
-        Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
         // Set the soft key icons for navigation
         setSoftKeys(null,
                 null,
@@ -57,7 +56,6 @@ public final class AchievementsScreen extends TiledBackground {
         icons = new Bitmap[2];
         icons[0] = SpriteCache.getSprite("/menu/ico_arcade.png");
         icons[1] = SpriteCache.getSprite("/menu/ico_survi.png");
-        icons[0].getWidth();
         int buttonY = (Game.screenHeight / 2 - icons[0].getHeight()) - SoftKeys.arrowLeft.getHeight();
         int buttonSX = buttonY + icons[0].getHeight() / 2 - SoftKeys.arrowLeft.getHeight() / 2;
         int buttonX = Game.screenWidth / 2 - icons[0].getWidth() - SoftKeys.arrowLeft.getWidth();
@@ -180,7 +178,6 @@ public final class AchievementsScreen extends TiledBackground {
 
     // Back key
     public final boolean onFire() {
-        AchievementsScreen me = this;
         return false;
     }
 

@@ -45,7 +45,6 @@ public final class AchievementsScreen2 extends BaseScreen {
 
 		Button leftArrow;
 		Button rightArrow;
-		Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
 
 		setSoftKeys(null, null, SoftKeys.softKeyLeft, SoftKeys.softKeyRight);
 
@@ -54,7 +53,6 @@ public final class AchievementsScreen2 extends BaseScreen {
 		tabIcons[0] = SpriteCache.getSprite("/menu/ico_achi_on.png");
 		tabIcons[1] = SpriteCache.getSprite("/menu/ico_achi_off.png");
 
-		tabIcons[0].getWidth();
 		final int achiIcoOnY = (Game.screenHeight / 2) - tabIcons[0].getHeight();
 
 		// Arrows are vertically centered on the achievement icon

@@ -12,7 +12,6 @@ public final class CreditsScreen extends TiledBackground {
 		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, true, 0, false, parent);
 
 		reset();
-		Game.texts.getText(Language.current, "TID_HEADER_CREDITS");
 		setText(Game.texts.getText(Language.current, "TID_CREDITS_TEXT"));
 		setSoftKeys(null, null, SoftKeys.softKeyLeft, SoftKeys.softKeyRight);
 	}

@@ -1,6 +1,5 @@
 package dormerix.menu;
 
-import java.util.Random;
 import java.util.Vector;
 
 import dormerix.core.Game;
@@ -12,11 +11,6 @@ import dormerix.system.SoftKeys;
 
 public final class CreditsScreen2 extends BaseScreen
 {
-	static
-	{
-		new Random();
-	}
-	
 	private int backgroundColor = -0x01000000;
     private int lineSpacing = 30, textColor = -1, fontHeight = 22,
 				revealProgress = 0, tickCount = 0;
@@ -37,9 +31,7 @@ public final class CreditsScreen2 extends BaseScreen
 
 		String str = Game.texts.getText(Language.current, "TID_COSMO_INFO_" + number);
 
-		CreditsScreen2 self = this;
-
-		self.lines = TextRenderer.wrapText(str, "+", Game.screenWidth, 0);
+		lines = TextRenderer.wrapText(str, "+", Game.screenWidth, 0);
 
 		Game.state = 3;
 	}
@@ -67,8 +59,6 @@ public final class CreditsScreen2 extends BaseScreen
 		Renderer.setColor(textColor);
 		Renderer.fillRect(0, y + (lineSpacing - fontHeight) / 2, (revealProgress * Game.screenWidth)/50, fontHeight);
 
-		if(lines.size() > 0){}
-
         if (revealProgress < 50)
 			++revealProgress;
     }
@@ -81,8 +71,7 @@ public final class CreditsScreen2 extends BaseScreen
             return;
         }
 
-		String cv = "/level_" + GameProgress.levelNumber;
-		String fileName = cv + ".lrs";
+		String fileName = "/level_" + GameProgress.levelNumber + ".lrs";
 
 		Game.loader().releaseEngine();
 		Game.loader().loadAsset(fileName);

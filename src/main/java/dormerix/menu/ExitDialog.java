@@ -22,9 +22,7 @@ public final class ExitDialog extends TiledBackground {
               DialogMetrics.height,
               false);
         reset();
-        // Retrieve the question string from the text table
         // Set the question text via base class
-        Game.texts.getText(Language.current, "TID_SURE_EXIT");
         setText(Game.texts.getText(Language.current, "TID_SURE_EXIT"));
         // Configure the soft keys of the dialog.
         setSoftKeys(SoftKeys.ok,

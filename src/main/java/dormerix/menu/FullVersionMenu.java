@@ -12,7 +12,6 @@ public final class FullVersionMenu extends BaseScreen {
 
 	public FullVersionMenu() {
 		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
-		Game.texts.getText(Language.current, "ID_GET_FULL_VERSION_HEADER");
 
 		int bX = Game.screenWidth / 2 - SoftKeys.buttonBg.getWidth() / 2;
 		int bY = Game.screenHeight / 2 + SoftKeys.buttonBg.getHeight();

@@ -58,7 +58,7 @@ public final class GoalScreen extends ScreenManager {
                 goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_3") + Game.font.format(" " + GameStats.combo + "  ");
             } else if (GameProgress.goalType == 0) {
 
-                growthText = Game.font.formatNumber((long) GameProgress.targetScore);
+                growthText = Game.font.formatNumber(GameProgress.targetScore);
                 growthText = Game.font.format(" " + growthText);
 
                 goalText = Game.texts.getText(Language.current, "TID_GOAL_HEADER_1") + Game.font.format(" " + GameStats.score + "  ");

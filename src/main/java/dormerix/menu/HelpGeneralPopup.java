@@ -19,7 +19,6 @@ public final class HelpGeneralPopup extends TiledBackground {
               DialogMetrics.height,
               true, 0, false, null);
         reset();
-        Game.texts.getText(Language.current, "");
         if (Game.touchMode) {
             // Touch mode text
             setText(Game.texts.getText(Language.current, "TID_HELP_GENERAL_JAVA") + Game.texts.getText(Language.current, "TID_HELP_GENERAL_DESC_TOUCH"));

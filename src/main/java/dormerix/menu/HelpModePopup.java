@@ -69,7 +69,6 @@ public final class HelpModePopup extends TiledBackground {
 
     public final boolean cancel() {
         // Close the popup
-        HelpModePopup self = this;
         finished = true;
         return true;
     }

@@ -26,7 +26,6 @@ public final class LanguageMenu extends MenuScreen {
 		addItem(Game.texts.getText(Language.current, "TID_FRA"));
 		addItem(Game.texts.getText(Language.current, "TID_POR"));
 		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, null, null);
-		Game.texts.getText(Language.current, "ID_SELECT_LANGUAGE");
 		onSelect(0);
 	}
 

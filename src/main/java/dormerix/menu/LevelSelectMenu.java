@@ -97,7 +97,6 @@ public final class LevelSelectMenu extends BaseScreen
         }
         else
         {
-            popupImage.getHeight();
             boxTop = dormerix.core.Game.screenHeight / 2 - popupImage.getHeight() / 2 + 8;
             boxBottom = dormerix.core.Game.screenHeight / 2 + popupImage.getHeight() / 4 + 8;
             boxWidth = 7 * dormerix.core.Game.screenWidth / 10;

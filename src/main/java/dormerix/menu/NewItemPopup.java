@@ -27,13 +27,9 @@ public final class NewItemPopup extends TiledBackground {
 		closable = false;
 		background = SpriteCache.getSprite("/menu/popup_bg.png");
 		visible = false;
-		Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
 		setSoftKeys(null, null, SoftKeys.cornerBottomLeft, SoftKeys.cornerBottomRight);
 		itemImage = SpriteCache.getSprite("/gameplay/fant_" + type + "_" + id + ".png");
-		itemImage.getWidth();
-		itemImage.getHeight();
 		int yOff = Game.screenHeight / 2 + SoftKeys.softKeyBar.getHeight() / 2;
-		SoftKeys.cornerBottomLeft.getHeight();
 		if(background == null) {
 			setBounds(Game.screenWidth / 8, yOff, 3 * Game.screenWidth / 4, 3 * Game.font.height(), true);
 		} else {
@@ -41,8 +37,7 @@ public final class NewItemPopup extends TiledBackground {
 		}
 		title = Game.texts.getText(Language.current, "TID_NEW_ITEM");
 		description = Game.texts.getText(Language.current, "TID_NEW_ITEM_" + type + "_" + id);
-		String desc = Game.texts.getText(Language.current, "TID_ITEM_DESC_" + id);
-		super.setText(desc);
+		super.setText(Game.texts.getText(Language.current, "TID_ITEM_DESC_" + id));
 	}
 
 	public final void reset() {
@@ -68,8 +63,6 @@ public final class NewItemPopup extends TiledBackground {
 	public final void drawContent() {
 		super.drawContent();
 		int imgX = Game.screenWidth / 2 - itemImage.getWidth() / 2;
-		itemImage.getHeight();
-		SoftKeys.softKeyBar.getHeight();
 		if(background == null) {
 			Renderer.drawSprite(itemImage, imgX, Game.screenHeight / 6 + 3 * Game.font.height(), 20);
 			TextRenderer.drawText(title, Game.screenWidth >> 1, Game.screenHeight / 6 + Game.font.height(), 17, 0);

@@ -30,18 +30,14 @@ public final class PauseMenu extends MenuScreen {
         addItem(Game.texts.getText(Language.current, "TID_QUIT"));
 
         setSoftKeys(SoftKeys.softLeft, SoftKeys.softRight, null, null);
-
-        Game.texts.getText(Language.current, "TID_HEADER_PAUSE");
     }
 
     public final void layout() {
 
         menuHeight = 170;
 
-        int m_y = Game.screenHeight - 22 - menuHeight;
-
         x = 0;
-        y = m_y;
+        y = Game.screenHeight - 22 - menuHeight;
         width = Game.screenWidth;
         height = menuHeight;
     }

@@ -11,7 +11,6 @@ public final class QuitConfirmScreen extends TiledBackground {
 	public QuitConfirmScreen() {
 		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, false);
 		reset();
-		Game.texts.getText(Language.current, "TID_SURE_QUIT");
 		setText(Game.texts.getText(Language.current, "TID_SURE_QUIT"));
 		setSoftKeys(SoftKeys.okIcon, SoftKeys.okIconSel, SoftKeys.cancelIcon, SoftKeys.cancelIconSel);
 	}

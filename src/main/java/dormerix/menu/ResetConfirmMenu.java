@@ -14,7 +14,6 @@ public final class ResetConfirmMenu extends TiledBackground {
 		visible = false;
 		reset();
 		visible = true;
-		Game.texts.getText(Language.current, "TID_SURE_RESETGAME");
 		setText(Game.texts.getText(Language.current, "TID_SURE_RESETGAME"));
 		setSoftKeys(SoftKeys.cornerTopLeft, SoftKeys.cornerTopRight, SoftKeys.cornerAltLeft, SoftKeys.cornerAltRight);
 	}

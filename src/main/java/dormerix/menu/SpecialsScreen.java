@@ -34,7 +34,6 @@ public final class SpecialsScreen extends TiledBackground {
 		super(DialogMetrics.left, DialogMetrics.top, Game.screenWidth - 2 * DialogMetrics.left, DialogMetrics.height, true);
 		specialIndex = 0;
 		active = false;
-		Game.texts.getText(Language.current, "TID_ACHIEVEMENTS");
 
 		Button leftArrow;
 		Button rightArrow;
@@ -48,7 +47,6 @@ public final class SpecialsScreen extends TiledBackground {
 		specialImages[3] = SpriteCache.getSprite("/menu/powerup_magnet.png");
 		specialImages[4] = SpriteCache.getSprite("/menu/powerup_shield.png");
 
-		specialImages[0].getWidth();
 		int leftArrowY = (Game.screenHeight / 2 - specialImages[0].getHeight() - SoftKeys.leftIcon.getHeight());
 
 		// Arrows are vertically centered on the special's image

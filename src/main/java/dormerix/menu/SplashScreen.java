@@ -73,7 +73,7 @@ public final class SplashScreen extends ScreenManager
 
 		if (elapsedTime > 4.0f && frameCount > 2)
 		{
-			ScreenManager.showOverlay((ScreenManager)null);
+			ScreenManager.showOverlay(null);
 
             if (((GameApplication) Application.instance).musicSupported == false)
             {

@@ -31,7 +31,6 @@ public final class SurvivalWorldMenu extends BaseScreen
         worldIndex = 0;
         active = true;
         showTitle = false;
-        dormerix.core.Game.texts.getText(dormerix.system.Language.current, "TID_SURVIVAL");
         setSoftKeys(
                 dormerix.system.SoftKeys.leftKeyNormal,
                 dormerix.system.SoftKeys.leftKeyPressed,
@@ -44,7 +43,6 @@ public final class SurvivalWorldMenu extends BaseScreen
         worldImages[3] = dormerix.graphics.SpriteCache.getSprite("/menu/b_world_4.png");
         worldImages[4] = dormerix.graphics.SpriteCache.getSprite("/menu/b_world_5.png");
         lockedImage = dormerix.graphics.SpriteCache.getSprite("/menu/b_world_locked.png");
-        lockedImage.getWidth();
         int spriteY = dormerix.core.Game.screenHeight / 2 - 2 * lockedImage.getHeight() / 3;
         int nextY = spriteY + lockedImage.getHeight() / 2 - dormerix.system.SoftKeys.prevButton.getHeight() / 2 - 2 * dormerix.core.Game.font.height();
         int prevX = dormerix.core.Game.screenWidth / 2 - lockedImage.getWidth() / 2 - dormerix.system.SoftKeys.prevButton.getWidth();
